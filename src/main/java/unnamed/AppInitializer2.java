@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+import com.example.clingui.util.GlobalLoadingAdapter;
+import com.tool.clinglibrary2.manager.ClingManager;
+import com.vmloft.develop.library.tools.VMTools;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
+import okio.Buffer;
+
+public class AppInitializer2 {
+
+    Application application;
+
+    public AppInitializer2(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * VMTools is initialized first. The cling service starts only in the main process, so other
+     * processes of the app don't start a second one. Debug is switched on before
+     * DebugSettings.init runs.
+     */
+    public void init() {
+        VMTools.init(application);
+        if(isMainProcess()) {
+            ClingManager.getInstance().startClingService();
+        }
+        registerInterceptors();
+
+        LoadingManager.init(new GlobalLoadingAdapter());
+
+        DebugSettings.setDebug(true);
+        DebugSettings.init(application);
+    }
+
+    /**
+     * 构建请求日志拦截器（未注册），并初始化网络配置
+     */
+    private void registerInterceptors() {
+
+        Interceptor interceptor = new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+
+                Request request = chain.request();
+                AppLogger.log("url", request.url());
+                if(request.body() != null) {
+                    // The body is copied into a separate buffer for logging; the request that
+                    // proceeds still carries its body.
+                    Buffer buffer = new Buffer();
+                    request.body().writeTo(buffer);
+                    AppLogger.log("参数", buffer.readUtf8());
+                }
+                final Request.Builder builder = request.newBuilder();
+                // Four colon-separated parts: platform, a fixed app tag, the UMENG_CHANNEL
+                // metadata and DeviceUtils.getVersion().
+                builder.addHeader("X-App-Version", String.format("%s:%s:%s:%s", "android", "sjtpsq",
+                        ChannelUtils.getMetaData("UMENG_CHANNEL"), DeviceUtils.getVersion()));
+                request = builder.build();
+
+                AppLogger.logWithTag("header", request.headers());
+
+                return chain.proceed(request);
+            }
+        };
+
+        HttpClientConfigurator.getInstance().init(application);
+    }
+
+    /**
+     * The main process is the one named after the package. Returns false when the name cannot be
+     * found.
+     */
+    public boolean isMainProcess() {
+        return application.getPackageName().equals(getCurrentProcessName());
+    }
+
+    /**
+     * Returns an empty string when the process list is unavailable or holds no entry for this pid.
+     */
+    private String getCurrentProcessName() {
+        int pid = android.os.Process.myPid();
+        String processName = "";
+        ActivityManager manager = (ActivityManager) application
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        if(manager.getRunningAppProcesses() == null) {
+            return "";
+        }
+
+        for (ActivityManager.RunningAppProcessInfo process : manager
+                .getRunningAppProcesses()) {
+            if (process.pid == pid) {
+                processName = process.processName;
+            }
+        }
+        return processName;
+    }
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DisposableManager {
+
+    private static DisposableManager instance;
+    private Map<Object, vr> disposables = new HashMap<>();
+    private DisposableManager() {
+
+    }
+
+    public static DisposableManager getInstance() {
+
+        if(instance == null) {
+            synchronized (DisposableManager.class) {
+                if(instance == null) {
+                    instance = new DisposableManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * One entry per key. Putting a second disposable under a key replaces the first without
+     * disposing it.
+     */
+    public void add(Object o, vr disposable) {
+        disposables.put(o, disposable);
+    }
+
+
+    /**
+     * Disposes only a non-null entry that is not already disposed, and removes the key whether or
+     * not it was present.
+     */
+    public void dispose(Object o) {
+        if(disposables.containsKey(o)) {
+            vr dis = disposables.get(o);
+            if(dis != null && !dis.isDisposed()) {
+                dis.dispose();
+            }
+        }
+
+        disposables.remove(o);
+    }
+
+}

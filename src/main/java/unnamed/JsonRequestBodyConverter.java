@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Converter;
+
+final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    /**
+     * Every request body is sent with this JSON content type, whatever the parameter's declared
+     * type.
+     */
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
+    private cv serializeConfig;
+    public JsonRequestBodyConverter(cv serializeConfig) {
+        this.serializeConfig = serializeConfig;
+    }
+
+    @Override public RequestBody convert(T value) throws IOException {
+        return RequestBody.create(mediaType, ar.a(value, serializeConfig));
+    }
+}
