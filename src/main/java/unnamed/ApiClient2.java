@@ -5,6 +5,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -100,7 +103,7 @@ public class ApiClient2 {
         }
 
         final T retrofitService = retrofit.create(service);
-        // Return values that are vb or us get ApiErrorResumeFunction and a scheduler transformer
+        // Return values that are Observable or Flowable get ApiErrorResumeFunction and a scheduler transformer
         // applied; any other return type passes through unchanged. Exceptions thrown by the
         // service arrive wrapped in InvocationTargetException.
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service }, new InvocationHandler() {
@@ -108,14 +111,14 @@ public class ApiClient2 {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 Object result = method.invoke(retrofitService, args);
-                if (result instanceof vb) {
-                    return ((vb) result)
+                if (result instanceof Observable) {
+                    return ((Observable) result)
                             .onErrorResumeNext(new ApiErrorResumeFunction())
                             .compose(SchedulerTransformers.observableSchedulers());
-                } else if (result instanceof us) {
-                    return ((us) result)
-                            .a(new ApiErrorResumeFunction())
-                            .a(SchedulerTransformers.flowableSchedulers());
+                } else if (result instanceof Flowable) {
+                    return ((Flowable) result)
+                            .onErrorResumeNext(new ApiErrorResumeFunction())
+                            .compose(SchedulerTransformers.flowableSchedulers());
                 }
                 return result;
             }

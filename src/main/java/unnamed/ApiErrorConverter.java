@@ -3,6 +3,8 @@ package unnamed;
 import android.accounts.NetworkErrorException;
 import android.net.ParseException;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -31,10 +33,10 @@ public class ApiErrorConverter {
                 // The error body can be read only once. Its "code" and "message" fields become the
                 // exception's code and message.
                 String errorBodyString = e.response().errorBody().string();
-                final av jObject = ar
-                        .b(errorBodyString);
-                String code = jObject.c("code");
-                String message =  jObject.c("message");
+                final JSONObject jObject = JSON
+                        .parseObject(errorBodyString);
+                String code = jObject.getString("code");
+                String message =  jObject.getString("message");
                 ret = new ApiException(e, code, message);
             } catch (IOException e1) {
                 e1.printStackTrace();

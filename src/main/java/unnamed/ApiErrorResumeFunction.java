@@ -1,11 +1,14 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 /**
  * Every throwable goes through ApiErrorConverter, whatever its type.
  */
-public class ApiErrorResumeFunction implements wh<Throwable, vb> {
+public class ApiErrorResumeFunction implements Function<Throwable, Observable> {
     @Override
-    public vb a(Throwable throwable) throws Exception {
-        return vb.error(ApiErrorConverter.toApiException(throwable));
+    public Observable apply(Throwable throwable) throws Exception {
+        return Observable.error(ApiErrorConverter.toApiException(throwable));
     }
 }

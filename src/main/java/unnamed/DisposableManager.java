@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class DisposableManager {
 
     private static DisposableManager instance;
-    private Map<Object, vr> disposables = new HashMap<>();
+    private Map<Object, Disposable> disposables = new HashMap<>();
     private DisposableManager() {
 
     }
@@ -28,7 +30,7 @@ public class DisposableManager {
      * One entry per key. Putting a second disposable under a key replaces the first without
      * disposing it.
      */
-    public void add(Object o, vr disposable) {
+    public void add(Object o, Disposable disposable) {
         disposables.put(o, disposable);
     }
 
@@ -39,7 +41,7 @@ public class DisposableManager {
      */
     public void dispose(Object o) {
         if(disposables.containsKey(o)) {
-            vr dis = disposables.get(o);
+            Disposable dis = disposables.get(o);
             if(dis != null && !dis.isDisposed()) {
                 dis.dispose();
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -13,12 +16,12 @@ final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      * type.
      */
     private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
-    private cv serializeConfig;
-    public JsonRequestBodyConverter(cv serializeConfig) {
+    private SerializeConfig serializeConfig;
+    public JsonRequestBodyConverter(SerializeConfig serializeConfig) {
         this.serializeConfig = serializeConfig;
     }
 
     @Override public RequestBody convert(T value) throws IOException {
-        return RequestBody.create(mediaType, ar.a(value, serializeConfig));
+        return RequestBody.create(mediaType, JSON.toJSONBytes(value, serializeConfig));
     }
 }

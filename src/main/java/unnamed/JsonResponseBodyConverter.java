@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 
@@ -17,7 +19,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @Override public T convert(ResponseBody value) throws IOException {
         // string() reads the whole body into memory and closes it; it cannot be read again.
-        T parseT = ar.a(value.string(), type);
+        T parseT = JSON.parseObject(value.string(), type);
         return parseT;
     }
 }

@@ -10,15 +10,21 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import java.security.MessageDigest;
 
-public class RoundedCornerTransformation implements  ez<Bitmap> {
+public class RoundedCornerTransformation implements  Transformation<Bitmap> {
 
-    private gw bitmapPool;
+    private BitmapPool bitmapPool;
     private float radius;
 
     public RoundedCornerTransformation(Context context, float radius) {
-        this.bitmapPool = dw.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -27,9 +33,9 @@ public class RoundedCornerTransformation implements  ez<Bitmap> {
      * Example: output 200x100 on a 400x400 source gives 400x200, cropped 100 px from the top.
      */
     @Override @NonNull
-    public gn<Bitmap> a(@NonNull Context context, @NonNull gn<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
 
-        Bitmap source = resource.d();
+        Bitmap source = resource.get();
         int targetWidth;
         int targetHeight;
         if (outWidth > outHeight) {
@@ -58,7 +64,7 @@ public class RoundedCornerTransformation implements  ez<Bitmap> {
         radius *= (float) targetHeight / outHeight;
 
         // A pooled bitmap of this size is reused when available; otherwise a new one is allocated.
-        Bitmap bitmap = bitmapPool.a(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
 
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -98,11 +104,11 @@ public class RoundedCornerTransformation implements  ez<Bitmap> {
         }
 
 
-        return jb.a(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 

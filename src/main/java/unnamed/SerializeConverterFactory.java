@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.serializer.SerializeConfig;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -14,9 +16,9 @@ import retrofit2.Retrofit;
  * this one is never asked.
  */
 public class SerializeConverterFactory extends Converter.Factory {
-    private final cv serializeConfig;
+    private final SerializeConfig serializeConfig;
 
-    private SerializeConverterFactory(cv serializeConfig) {
+    private SerializeConverterFactory(SerializeConfig serializeConfig) {
         // A null config is rejected here, at construction, rather than on the first request.
         if (serializeConfig == null) throw new NullPointerException("serializeConfig == null");
         this.serializeConfig = serializeConfig;
@@ -26,13 +28,13 @@ public class SerializeConverterFactory extends Converter.Factory {
      * Create an instance using the shared serialize config.
      */
     public static SerializeConverterFactory createDefault() {
-        return create(cv.a());
+        return create(SerializeConfig.getGlobalInstance());
     }
 
     /**
      * Create an instance that serializes request bodies with the given config.
      */
-    public static SerializeConverterFactory create(cv serializeConfig) {
+    public static SerializeConverterFactory create(SerializeConfig serializeConfig) {
         return new SerializeConverterFactory(serializeConfig);
     }
 

@@ -1,11 +1,11 @@
 package com.commit451.youtubeextractor
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Util
 
 class PlayerConfig_AssetsJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerConfig.Assets>() {
   private val options = JsonReader.Options.of("js")

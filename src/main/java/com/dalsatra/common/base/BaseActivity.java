@@ -15,7 +15,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import unnamed.DisposableManager;
 import unnamed.EventBusRegistry;
-import unnamed.ResourceIds2;
+import unnamed.R;
 import unnamed.LoadingDialog;
 import unnamed.LoadingDialogFactory;
 import unnamed.OnDialogCancelListener;
@@ -82,9 +82,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         setLightStatusBar(true);
         // API levels above 19 use the two-argument overload; 19 and below pass an extra 112.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.setColor(this, getResources().getColor(ResourceIds2.color.main_color));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color));
         } else {
-            StatusBarUtil.setColor(this, getResources().getColor(ResourceIds2.color.main_color), 112);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 112);
         }
         StatusBarUtil.setStatusBarDarkMode(getWindow(), true);
         StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);

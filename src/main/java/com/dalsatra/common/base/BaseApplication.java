@@ -8,10 +8,11 @@ import android.os.Bundle;
 import com.dalsatra.common.model.FloatBallEvent;
 import com.dalsatra.common.view.LoadDataLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppInitializer;
-import unnamed.aoe;
 import unnamed.DebugMode;
-import unnamed.ResourceIds2;
+import unnamed.R;
 import unnamed.AppContextHolder;
 import unnamed.ActivityStack;
 
@@ -44,16 +45,16 @@ public class BaseApplication extends Application implements Application.Activity
     private void initLoadDataLayout(Context context) {
         LoadDataLayout.getBuilder()
                 .setNoNetworkEnabled(true)
-                .setNoNetworkText(context.getString(ResourceIds2.string.cmn_no_net))
-                .setNoNetworkImage(ResourceIds2.drawable.ic_no_connected)
+                .setNoNetworkText(context.getString(R.string.cmn_no_net))
+                .setNoNetworkImage(R.drawable.ic_no_connected)
                 .setErrorEnabled(true)
-                .setErrorImage(ResourceIds2.drawable.ic_cry)
-                .setErrorText(context.getString(ResourceIds2.string.cmn_exception_un_know))
+                .setErrorImage(R.drawable.ic_cry)
+                .setErrorText(context.getString(R.string.cmn_exception_un_know))
                 .setEmptyEnabled(false)
-                .setReloadButtonText(context.getString(ResourceIds2.string.cmn_refresh))
+                .setReloadButtonText(context.getString(R.string.cmn_refresh))
                 .setReloadButtonEnabled(true)
-                .setReloadButtonTextColor(ResourceIds2.color.blue)
-                .setLoadingLayout(ResourceIds2.layout.widget_loading_view);
+                .setReloadButtonTextColor(R.color.blue)
+                .setLoadingLayout(R.layout.widget_loading_view);
     }
 
     @Override
@@ -71,12 +72,12 @@ public class BaseApplication extends Application implements Application.Activity
     @Override
     public void onActivityResumed(Activity activity) {
         // Any activity's resume posts type 1 and any pause posts type 2.
-        aoe.a().c(new FloatBallEvent(1));
+        EventBus.getDefault().post(new FloatBallEvent(1));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        aoe.a().c(new FloatBallEvent(2));
+        EventBus.getDefault().post(new FloatBallEvent(2));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.example.clingui.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.clingui.model.RecommendBean;
 
-import unnamed.GlideFactory;
-import unnamed.ImageOptions;
 import unnamed.R;
 
 /**
@@ -26,7 +26,7 @@ public class ClingRecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseV
         ImageView  imageView = helper.getView(R.id.imageView);
 
         ImageView addView = helper.getView(R.id.imageView3);
-        helper.a(R.id.imageView3);
+        helper.addOnClickListener(R.id.imageView3);
 
         // The icon is set on every bind, in both branches, so a recycled row never keeps the
         // previous item's state.
@@ -38,9 +38,9 @@ public class ClingRecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseV
 
         // A new options object is built for each bind; centerCrop fills the view and may trim the
         // image edges.
-        ImageOptions options = new ImageOptions();
+        RequestOptions options = new RequestOptions();
         options.centerCrop();
 
-        GlideFactory.with(imageView).load(item.getImgUrl()).apply(options).into(imageView);
+        Glide.with(imageView).load(item.getImgUrl()).apply(options).into(imageView);
     }
 }

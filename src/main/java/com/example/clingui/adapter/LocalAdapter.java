@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.fourthline.cling.support.model.DIDLObject;
 import org.fourthline.cling.support.model.item.Item;
 
-import unnamed.GlideFactory;
-import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.RoundedCornerTransformation;
 
@@ -44,9 +44,9 @@ public class LocalAdapter extends BaseQuickAdapter<DIDLObject,BaseViewHolder> {
             // until loading ends.
             RoundedCornerTransformation transformation = new RoundedCornerTransformation(mContext,8);
             transformation.setSquareCorners(false, false, false, false);
-            ImageOptions options = new ImageOptions().transform(transformation).placeholder(R.drawable.logo);
+            RequestOptions options = new RequestOptions().transform(transformation).placeholder(R.drawable.logo);
 
-            GlideFactory.with(imageView).load(url).apply(options).into(imageView);
+            Glide.with(imageView).load(url).apply(options).into(imageView);
         }
 
     }

@@ -2,14 +2,14 @@ package com.example.clingui.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.fourthline.cling.support.model.DIDLObject;
 import org.fourthline.cling.support.model.item.Item;
 
-import unnamed.GlideFactory;
-import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.RoundedCornerTransformation;
 
@@ -36,9 +36,9 @@ public class LocalImageAdapter2 extends BaseQuickAdapter<DIDLObject,BaseViewHold
             // Radius 8 with no square corners, so all four corners are rounded.
             RoundedCornerTransformation transformation = new RoundedCornerTransformation(mContext,8);
             transformation.setSquareCorners(false, false, false, false);
-            ImageOptions options = new ImageOptions().transform(transformation).placeholder(R.drawable.logo);
+            RequestOptions options = new RequestOptions().transform(transformation).placeholder(R.drawable.logo);
 
-            GlideFactory.with(imageView).load(url).apply(options).into(imageView);
+            Glide.with(imageView).load(url).apply(options).into(imageView);
         }
     }
 }

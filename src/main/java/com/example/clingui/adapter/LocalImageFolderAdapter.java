@@ -2,14 +2,14 @@ package com.example.clingui.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.clingui.model.ImageListBean;
 
 import org.fourthline.cling.support.model.item.Item;
 
-import unnamed.GlideFactory;
-import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.RoundedCornerTransformation;
 
@@ -37,9 +37,9 @@ public class LocalImageFolderAdapter extends BaseQuickAdapter<ImageListBean,Base
             // Radius 8 on all four corners, with the logo shown until the cover loads.
             RoundedCornerTransformation transformation = new RoundedCornerTransformation(mContext,8);
             transformation.setSquareCorners(false, false, false, false);
-            ImageOptions options = new ImageOptions().transform(transformation).placeholder(R.drawable.logo);
+            RequestOptions options = new RequestOptions().transform(transformation).placeholder(R.drawable.logo);
 
-            GlideFactory.with(imageView).load(url).apply(options).into(imageView);
+            Glide.with(imageView).load(url).apply(options).into(imageView);
         }
     }
 }

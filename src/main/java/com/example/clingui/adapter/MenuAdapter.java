@@ -3,12 +3,12 @@ package com.example.clingui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.clingui.model.MainMenuBean;
 
-import unnamed.GlideFactory;
-import unnamed.ImageOptions;
 import unnamed.R;
 
 /**
@@ -27,7 +27,7 @@ public class MenuAdapter extends BaseQuickAdapter<MainMenuBean,BaseViewHolder> {
 
         ImageView imageView = helper.getView(R.id.img_source);
         ImageView imgDelete = helper.getView(R.id.img_delete);
-        helper.a(R.id.img_delete);
+        helper.addOnClickListener(R.id.img_delete);
 
         //删除按钮状态
         if (item.isCanDelete()) {
@@ -40,7 +40,7 @@ public class MenuAdapter extends BaseQuickAdapter<MainMenuBean,BaseViewHolder> {
         }
 
         // Center-cropped, with icon_default shown until the image arrives.
-        ImageOptions imageOptions = new ImageOptions().centerCrop()
+        RequestOptions imageOptions = new RequestOptions().centerCrop()
                 .placeholder(R.drawable.icon_default);
 
         // Ids 1, 4 and 5 load built-in drawables and id 3 loads the item's own URL. Any other id
@@ -48,27 +48,27 @@ public class MenuAdapter extends BaseQuickAdapter<MainMenuBean,BaseViewHolder> {
         switch (item.getId()) {
 
             case 1:
-                GlideFactory.with(imageView)
+                Glide.with(imageView)
                         .load(R.drawable.icon_cling_history)
                         .apply(imageOptions)
                         .into(imageView);
                 break;
 
             case 3:
-                GlideFactory.with(imageView)
+                Glide.with(imageView)
                         .load(item.getImgUrl())
                         .apply(imageOptions)
                         .into(imageView);
                 break;
 
             case 4:
-                GlideFactory.with(imageView)
+                Glide.with(imageView)
                         .load(R.drawable.icon_cling_help_single)
                         .apply(imageOptions)
                         .into(imageView);
                 break;
             case 5:
-                GlideFactory.with(imageView)
+                Glide.with(imageView)
                         .load(R.drawable.icon_main_add_url)
                         .apply(imageOptions)
                         .into(imageView);

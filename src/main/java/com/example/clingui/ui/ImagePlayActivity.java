@@ -42,13 +42,13 @@ import java.util.List;
 
 import org.fourthline.cling.support.model.DIDLObject;
 import org.fourthline.cling.support.model.item.Item;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DevicePickerDialog;
-import unnamed.EventBus;
 import unnamed.R;
 import unnamed.StatusBarHelper;
-import unnamed.Subscribe;
 import unnamed.ToastUtil;
 
 import static com.tool.clinglibrary2.manager.ControlManager.CastState.PAUSED;
@@ -165,7 +165,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
                         Log.d("---pos", " pospos  " + pos);
                         // The cast to Item assumes the adapter holds only items. Containers put
                         // into it by onEventBus(DIDLEvent) would fail here.
-                        Item item = (Item) imageAdapter.getItems().get(pos);
+                        Item item = (Item) imageAdapter.getData().get(pos);
                         localItem = item;
                         playLocalItem();
                         lastPosition = pos;
@@ -217,7 +217,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
             }
 
 
-            imageAdapter.setData(nlist);
+            imageAdapter.setNewData(nlist);
 
             // When the caller passed a start position, that page is shown and cast at once. The
             // scroll listener does not fire for this, because scrollToPosition does not pass
@@ -225,7 +225,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
             if(getIntent().hasExtra("position")){
                 int currentPosition = getIntent().getIntExtra("position",0);
                 imageList.scrollToPosition(currentPosition);
-                localItem = (Item) imageAdapter.getItems().get(currentPosition);
+                localItem = (Item) imageAdapter.getData().get(currentPosition);
                 playLocalItem();
             }
         }

@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.fourthline.cling.support.model.DIDLObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
 import unnamed.LoadingManager;
 import unnamed.R;
-import unnamed.Subscribe;
 
 /**
  * Lists the images of one folder, named by the "title" extra, taken from the local content search
@@ -149,7 +149,7 @@ public class ImageResourceActivity extends BaseActivity {
                         filteredItems.add(obj);
                     }
                 }
-                adapter.a(filteredItems);
+                adapter.setNewData(filteredItems);
                 statusHolder.showContent();
             }
         }

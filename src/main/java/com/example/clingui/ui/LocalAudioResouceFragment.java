@@ -23,16 +23,16 @@ import java.util.Map;
 
 import org.fourthline.cling.support.model.DIDLObject;
 import org.fourthline.cling.support.model.item.Item;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DebugSettings;
-import unnamed.EventBus;
 import unnamed.LoadingManager;
 import unnamed.PermissionCallback;
 import unnamed.PermissionResult;
 import unnamed.PermissionUtils;
 import unnamed.R;
-import unnamed.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -158,7 +158,7 @@ public class LocalAudioResouceFragment extends BaseFragment {
                 } else if (event.content.getItems().size() > 0) {
                     items.addAll(event.content.getItems());
                 }
-                audioAdapter.a(items);
+                audioAdapter.setNewData(items);
                 statusHolder.showContent();
             }
         }

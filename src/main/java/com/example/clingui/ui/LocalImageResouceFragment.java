@@ -23,16 +23,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.fourthline.cling.support.model.DIDLObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DebugSettings;
-import unnamed.EventBus;
 import unnamed.LoadingManager;
 import unnamed.PermissionCallback;
 import unnamed.PermissionResult;
 import unnamed.PermissionUtils;
 import unnamed.R;
-import unnamed.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -182,7 +182,7 @@ public class LocalImageResouceFragment extends BaseFragment {
                     bean.didlObjects = values;
                     imageBeans.add(bean);
                 }
-                imageAdapter.a(imageBeans);
+                imageAdapter.setNewData(imageBeans);
                 statusHolder.showContent();
             }
         }

@@ -24,16 +24,16 @@ import java.util.Map;
 
 import org.fourthline.cling.support.model.DIDLObject;
 import org.fourthline.cling.support.model.item.Item;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DebugSettings;
-import unnamed.EventBus;
 import unnamed.LoadingManager;
 import unnamed.PermissionCallback;
 import unnamed.PermissionResult;
 import unnamed.PermissionUtils;
 import unnamed.R;
-import unnamed.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -160,7 +160,7 @@ public class LocalResouceFragment extends BaseFragment {
                 } else if (event.content.getItems().size() > 0) {
                     items.addAll(event.content.getItems());
                 }
-                adapter.a(items);
+                adapter.setNewData(items);
                 statusHolder.showContent();
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dalsatra.common.view.NavigationView;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 
 public class ProblemWebviewActivity extends AppCompatActivity {
     private String title;
@@ -23,7 +23,7 @@ public class ProblemWebviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_problem_webview);
+        setContentView(R.layout.activity_problem_webview);
         initView();
     }
 
@@ -47,26 +47,26 @@ public class ProblemWebviewActivity extends AppCompatActivity {
         {
             // This navigation styling block is repeated in ConnectionActivity; keep the two in
             // step if the look changes.
-            NavigationView navigationView =((NavigationView) findViewById(ResourceIds.id.na_title));
+            NavigationView navigationView =((NavigationView) findViewById(R.id.na_title));
             navigationView.setTitle(title);//设置标题。
-            navigationView.setTitleColor(ResourceIds.color.gray_333);//设置标题颜色。
+            navigationView.setTitleColor(R.color.gray_333);//设置标题颜色。
             navigationView.getTitleView().getPaint().setFakeBoldText(true);//设置加粗
-            navigationView.setBgColor(ResourceIds.color.cmn_transparent);//设置背景颜色。
+            navigationView.setBgColor(R.color.cmn_transparent);//设置背景颜色。
             navigationView.getTitleView().setTextSize(18);//设置标题字体大小。
             navigationView.setViewLineVisible(false);//设置线条是否显示。
         }
-        TextView titleView = (TextView) findViewById(ResourceIds.id.title);
+        TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setText(title);
-        WebView mWebView = (WebView) findViewById(ResourceIds.id.webview);
-        LinearLayout button_left = (LinearLayout) findViewById(ResourceIds.id.button_left);
+        WebView mWebView = (WebView) findViewById(R.id.webview);
+        LinearLayout button_left = (LinearLayout) findViewById(R.id.button_left);
         // Both buttons share one listener, but it acts only on button_left, so taps on
         // button_right do nothing.
         button_left.setOnClickListener(backClickListener);
-        LinearLayout button_right = (LinearLayout) findViewById(ResourceIds.id.button_right);
+        LinearLayout button_right = (LinearLayout) findViewById(R.id.button_right);
         button_right.setOnClickListener(backClickListener);
         // The bar must be assigned before loadUrl, because the chrome client reads this field on
         // every progress update.
-        progressBar = (ProgressBar) findViewById(ResourceIds.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -104,7 +104,7 @@ public class ProblemWebviewActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == ResourceIds.id.button_left) {
+            if (v.getId() == R.id.button_left) {
                 finish();
             }
         }

@@ -10,6 +10,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -18,10 +21,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.io.File;
 
-import unnamed.GlideFactory;
 import unnamed.R;
-import unnamed.ResourceTarget;
-import unnamed.Transition;
 
 /**
  * Shows the help picture as one long image that can be zoomed and panned, with a back button in
@@ -46,7 +46,7 @@ public class ClingHelpActivity extends BaseActivity{
 
         // The image is fetched as a file so the view can decode it from disk by tiles, which a
         // very tall picture needs.
-        GlideFactory.with(this).load(path).intoTarget(new ResourceTarget<File>() {
+        Glide.with(this).load(path).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 float scale=calculateScale(resource.getAbsolutePath());

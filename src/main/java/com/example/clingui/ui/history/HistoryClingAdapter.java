@@ -5,15 +5,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.clingui.model.MainMenuBean;
 import com.example.clingui.model.MainMenuEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ClingCache;
-import unnamed.EventBus;
-import unnamed.GlideFactory;
-import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.ScreenUtils;
 import unnamed.TimeUtils;
@@ -39,8 +40,8 @@ public class HistoryClingAdapter extends BaseQuickAdapter<MainMenuBean,BaseViewH
         TextView titleView=helper.getView(R.id.tv_title);
         TextView timeView=helper.getView(R.id.tv_time);
 
-        ImageOptions options = new ImageOptions().placeholder(R.drawable.logo);
-        GlideFactory.with(imageView).load(item.getImgUrl()).apply(options).into(imageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.logo);
+        Glide.with(imageView).load(item.getImgUrl()).apply(options).into(imageView);
         titleView.setText(item.getTitle());
         timeView.setText("浏览时间："+ TimeUtils.formatTime(item.getTime()));
         ImageView actionImg=helper.getView(R.id.img_action);

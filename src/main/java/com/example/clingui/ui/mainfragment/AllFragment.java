@@ -25,15 +25,15 @@ import com.example.clingui.ui.search.SearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClingCache;
-import unnamed.EventBus;
 import unnamed.HttpClientConfigurator;
 import unnamed.R;
 import unnamed.Response;
 import unnamed.ResponseCallback;
-import unnamed.Subscribe;
 import unnamed.ToastUtil;
 
 public class AllFragment extends BaseFragment {

@@ -30,11 +30,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DensityUtil;
-import unnamed.EventDispatcher;
-import unnamed.EventHandler;
 import unnamed.IndicatorBinder;
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicator;
@@ -75,7 +75,7 @@ public class MainFragment extends BaseFragment {
     public void initView(View view) {
         // This registration is paired with unregister in onDestroyView. A new view registers
         // again, so the two calls must stay balanced.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         magicIndicator = (MagicIndicator) view.findViewById(R.id.tl_house_loan);
         deviceNameView = (TextView) view.findViewById(R.id.tv_device);
         viewPager = (ViewPager) view.findViewById(R.id.vp_house);
@@ -240,7 +240,7 @@ public class MainFragment extends BaseFragment {
      * bare friendly name, while onResume adds the R.string.connected prefix. If there is no
      * current device, the label is left unchanged.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CurrentDeviceEvent event) {
         ClingDevice device = DeviceManager.getInstance().getCurrClingDevice();
         if (device != null) {
@@ -266,14 +266,14 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Maps the renderer's transport state string onto ControlManager. A null or empty state leaves
      * the stored state unchanged. Any string other than the four listed is treated as STOPED.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ControlEvent event) {
         AVTransportInfo info = event.getAvtInfo();
         if (info != null && !TextUtils.isEmpty(info.getState())) {

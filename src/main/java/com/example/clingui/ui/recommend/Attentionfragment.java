@@ -109,7 +109,7 @@ public class Attentionfragment extends BaseFragment {
             }else {
                 emptyStateHelper.showContent();
             }
-            adapter.a(data);
+            adapter.setNewData(data);
         }
     }
 }

@@ -114,7 +114,7 @@ public class RecommendFragment extends BaseFragment {
                     }
                 }
 
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         });
     }
@@ -138,6 +138,6 @@ public class RecommendFragment extends BaseFragment {
             }
         }
 
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 }

@@ -33,28 +33,28 @@ import com.tool.clinglibrary2.entity.RemoteItem;
 import com.tool.clinglibrary2.manager.ClingManager;
 import com.tool.clinglibrary2.manager.DeviceManager;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.fourthline.cling.support.model.item.Item;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.ClingCache;
 import unnamed.DevicePickerDialog;
+import unnamed.JsonUtils;
+import unnamed.KeyboardUtils2;
 import unnamed.R;
-import unnamed.ResultConsumer;
-import unnamed.RxSchedulers;
 import unnamed.SourceChooserDialog;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.WebVideoParser;
-import unnamed.aoe;
-import unnamed.aoo;
-import unnamed.dh;
-import unnamed.di;
-import unnamed.dq;
-import unnamed.vo;
 
 /**
  * Browser-style search screen: loads a search or a typed URL in the shared WebVideoParser view,
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     @Override
     public void initViews() {
-        aoe.a().a(this);
+        EventBus.getDefault().register(this);
         // Content is laid out behind the translucent status bar, and the light flag gives dark
         // status icons.
         StatusBarHelper.setTranslucent(this, 0, null);
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 if (split != null && split.length > 0) {
                     String processedLink = split[0];
                     if (processedLink.endsWith("mp4") || processedLink.endsWith("m3u8")) {
-                        aoe.a().c(new ShowRemind());
+                        EventBus.getDefault().post(new ShowRemind());
                         // Set once and never reset here; clearUrlList empties the list but leaves
                         // this flag true.
                         if (!hasMediaUrl) {
@@ -137,20 +137,20 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         String videoId = url.split("v=")[1];
                         YouTubeExtractor extractor = new YouTubeExtractor.Builder().build();
                         extractor.extract(videoId)
-                                .b(RxSchedulers.b())
-                                .a(vo.a())
-                                .a(new ResultConsumer<YouTubeExtraction>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<YouTubeExtraction>() {
                                     @Override
-                                    public void a(YouTubeExtraction youTubeExtraction) throws Exception {
+                                    public void accept(YouTubeExtraction youTubeExtraction) throws Exception {
                                         // Only the first stream of the extraction is used. It is
                                         // turned to JSON and read back to get its "url" field,
                                         // which is then treated like any intercepted link.
-                                        String json = dh.a(youTubeExtraction.getStreams().iterator().next());
-                                        JSONObject jsonObject = dh.a(json, JSONObject.class);
+                                        String json = JsonUtils.toJson(youTubeExtraction.getStreams().iterator().next());
+                                        JSONObject jsonObject = JsonUtils.fromJson(json, JSONObject.class);
                                         urlList.add(0, jsonObject.getString("url"));
                                         Log.d("----toJSON ", jsonObject.getString("url"));
                                         clingPlayButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_to_cling));
-                                        aoe.a().c(new ShowRemind());
+                                        EventBus.getDefault().post(new ShowRemind());
                                     }
                                 });
                     }
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     }
 
-    @aoo(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ShowRemind showRemind) {
         clingHintView.setVisibility(View.VISIBLE);
     }
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    di.a(searchEdit);
+                    KeyboardUtils2.showSoftInput(searchEdit);
                 }
             }, 200);
 
@@ -250,10 +250,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     private void updateHistoryEmptyView() {
         if (historyAdapter.getData().size() == 0) {
-            historyAdapter.c(emptyView);
-            historyAdapter.a(emptyView, 1);
+            historyAdapter.removeFooterView(emptyView);
+            historyAdapter.addFooterView(emptyView, 1);
         } else {
-            historyAdapter.c(emptyView);
+            historyAdapter.removeFooterView(emptyView);
         }
     }
 
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 } else {
                     activity.finish();
                 }
-                di.a(activity);
+                KeyboardUtils2.hideSoftInput(activity);
             }
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -381,7 +381,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                aoe.a().c(new ToMainEvent());
+                EventBus.getDefault().post(new ToMainEvent());
                 finish();
             }
         });
@@ -411,7 +411,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                     String title = WebVideoParser.getInstance().getTitle();
                     menuBean.setImgUrl(iconUrl);
                     menuBean.setTitle(title);
-                    menuBean.setTime(dq.a());
+                    menuBean.setTime(System.currentTimeMillis());
                     ClingCache.getInstance(activity.getApplicationContext()).addMainMenuHistory(menuBean);
 
                 }
@@ -427,7 +427,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 final MainMenuBean menuBean = new MainMenuBean();
                 menuBean.setUrl(currentUrl);
                 menuBean.setId(3);
-                menuBean.setTime(dq.a());
+                menuBean.setTime(System.currentTimeMillis());
                 String iconUrl = WebVideoParser.getInstance().getIconUrl();
                 String title = WebVideoParser.getInstance().getTitle();
                 // Without a page title, the newest collected media link is used as the title.
@@ -437,7 +437,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                     menuBean.setTitle(title);
                 }
                 menuBean.setImgUrl(iconUrl);
-                aoe.a().c(new MainMenuEvent(menuBean));
+                EventBus.getDefault().post(new MainMenuEvent(menuBean));
                 ToastUtil.show(getString(R.string.added_home));
             }
         });
@@ -497,8 +497,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with aoe.a().a(this) in initViews.
-        aoe.a().b(this);
+        // Pairs with EventBus.getDefault().register(this) in initViews.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -516,7 +516,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             }
             loadTargetUrl();
             urlList.clear();
-            di.a(activity);
+            KeyboardUtils2.hideSoftInput(activity);
         }
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dalsatra.common.base.BaseActivity;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.StatusBarUtil;
 
 /**
@@ -15,12 +15,12 @@ import unnamed.StatusBarUtil;
 public class AboutActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.activity_about;
+        return R.layout.activity_about;
     }
 
     @Override
     public void initData() {
-        findViewById(ResourceIds.id.imageView3).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -33,6 +33,6 @@ public class AboutActivity extends BaseActivity {
         super.initStatusBar();
         // Runs after the base setup so that white overrides whatever status bar colour the base
         // applied.
-        StatusBarUtil.setStatusBarColor(activity,getResources().getColor(ResourceIds.color.white),0);
+        StatusBarUtil.setStatusBarColor(activity,getResources().getColor(R.color.white),0);
     }
 }

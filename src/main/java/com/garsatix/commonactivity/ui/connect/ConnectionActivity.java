@@ -7,7 +7,7 @@ import com.dalsatra.common.view.NavigationView;
 
 import java.util.Locale;
 
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.StatusBarUtil;
 
 public class ConnectionActivity extends BaseActivity {
@@ -15,25 +15,25 @@ public class ConnectionActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.activity_connect;
+        return R.layout.activity_connect;
     }
 
     @Override
     public void initData() {
         {
-            NavigationView navigationView = ((NavigationView) findViewById(ResourceIds.id.navigate));
-            navigationView.setTitle(getString(ResourceIds.string.contact_us));//设置标题。
-            navigationView.setTitleColor(ResourceIds.color.gray_333);//设置标题颜色。
+            NavigationView navigationView = ((NavigationView) findViewById(R.id.navigate));
+            navigationView.setTitle(getString(R.string.contact_us));//设置标题。
+            navigationView.setTitleColor(R.color.gray_333);//设置标题颜色。
             navigationView.getTitleView().getPaint().setFakeBoldText(true);//设置加粗
-            navigationView.setBgColor(ResourceIds.color.cmn_transparent);//设置背景颜色。
+            navigationView.setBgColor(R.color.cmn_transparent);//设置背景颜色。
             navigationView.getTitleView().setTextSize(18);//设置标题字体大小。
             navigationView.setViewLineVisible(false);//设置线条是否显示。
         }
 
-        TextView tv = (TextView) findViewById(ResourceIds.id.tv_info);
-        String contact_developer = activity.getString(ResourceIds.string.contact_developer);
-        String app_name = activity.getString(ResourceIds.string.app_name);
-        String contact_developer2 = activity.getString(ResourceIds.string.contact_developer2);
+        TextView tv = (TextView) findViewById(R.id.tv_info);
+        String contact_developer = activity.getString(R.string.contact_developer);
+        String app_name = activity.getString(R.string.app_name);
+        String contact_developer2 = activity.getString(R.string.contact_developer2);
 
         // The contact_developer format expects four arguments in this order: app name, app name
         // again, then contact_developer2. Locale.ENGLISH keeps locale-sensitive conversions
@@ -47,6 +47,6 @@ public class ConnectionActivity extends BaseActivity {
     public void initStatusBar() {
         super.initStatusBar();
         // Set after super so white overrides the base status bar colour.
-        StatusBarUtil.setStatusBarColor(activity, getResources().getColor(ResourceIds.color.white), 0);
+        StatusBarUtil.setStatusBarColor(activity, getResources().getColor(R.color.white), 0);
     }
 }

@@ -18,6 +18,12 @@ import com.garsatix.commonactivity.ui.secrete.SecretActivity;
 import com.dalsatra.common.base.BaseActivity;
 import com.dalsatra.common.model.UserInfoBean;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -30,16 +36,11 @@ import unnamed.JsonUtils;
 import unnamed.LoadingDialog2;
 import unnamed.PhoneUtils;
 import unnamed.PreferenceHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.RouterHelper;
 import unnamed.HttpManager;
 import unnamed.ToastUtil;
 import unnamed.UserApi;
-import unnamed.ago;
-import unnamed.vb;
-import unnamed.vi;
-import unnamed.vo;
-import unnamed.vr;
 
 /**
  * Screens reach login by this route string; renaming it breaks every navigation to this page.
@@ -64,11 +65,11 @@ public class LoginActivity extends BaseActivity {
      * Non-null and not yet disposed means a countdown is running. While that holds,
      * setGetCodeEnabled leaves the button alone.
      */
-    vr countdownDisposable;//用于点击获取验证码按钮后，显示倒计时
+    Disposable countdownDisposable;//用于点击获取验证码按钮后，显示倒计时
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.activity_login;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         //去查看隐私的点击事件
-        findViewById(ResourceIds.id.yssm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.yssm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(activity, SecretActivity.class));
@@ -166,10 +167,10 @@ public class LoginActivity extends BaseActivity {
                 agreementChecked = !agreementChecked;
                 if (agreementChecked) {
                     //logo-勾选状态
-                    agreementIcon.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.icon_selected));
+                    agreementIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_selected));
                 } else {
                     //logo-未勾选状态
-                    agreementIcon.setImageDrawable(getResources().getDrawable(ResourceIds.mipmap.icon_select_un));
+                    agreementIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_select_un));
                 }
                 updateLoginButton();
             }
@@ -189,14 +190,14 @@ public class LoginActivity extends BaseActivity {
      * 一些控件实例化
      */
     private void bindViews() {
-        closeButton = (ImageView) findViewById(ResourceIds.id.imageView2);
-        phoneEdit = (EditText) findViewById(ResourceIds.id.edt_phone);
-        codeEdit = (EditText) findViewById(ResourceIds.id.edt_yanzheng);
-        getCodeButton = (TextView) findViewById(ResourceIds.id.tv_getyanzhengma);
-        loginButton = (TextView) findViewById(ResourceIds.id.tv_login);
-        agreementCheckBox = (CheckBox) findViewById(ResourceIds.id.cb);
-        agreementLayout = (LinearLayout) findViewById(ResourceIds.id.ll_cb);
-        agreementIcon = (ImageView) findViewById(ResourceIds.id.img_cb);
+        closeButton = (ImageView) findViewById(R.id.imageView2);
+        phoneEdit = (EditText) findViewById(R.id.edt_phone);
+        codeEdit = (EditText) findViewById(R.id.edt_yanzheng);
+        getCodeButton = (TextView) findViewById(R.id.tv_getyanzhengma);
+        loginButton = (TextView) findViewById(R.id.tv_login);
+        agreementCheckBox = (CheckBox) findViewById(R.id.cb);
+        agreementLayout = (LinearLayout) findViewById(R.id.ll_cb);
+        agreementIcon = (ImageView) findViewById(R.id.img_cb);
 
         // Both buttons start disabled and are enabled only by the text watchers.
         getCodeButton.setEnabled(false);//获取验证码按钮默认不可用
@@ -213,14 +214,14 @@ public class LoginActivity extends BaseActivity {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             return;
         }
-        getCodeButton.setText(getString(ResourceIds.string.get_verification_code));
+        getCodeButton.setText(getString(R.string.get_verification_code));
         getCodeButton.setEnabled(enabled);
         if (enabled) {
-            getCodeButton.setTextColor(getResources().getColor(ResourceIds.color.yanzhengma_color));
-            getCodeButton.setBackground(getResources().getDrawable(ResourceIds.drawable.tv_yanzhengma_on));
+            getCodeButton.setTextColor(getResources().getColor(R.color.yanzhengma_color));
+            getCodeButton.setBackground(getResources().getDrawable(R.drawable.tv_yanzhengma_on));
         } else {
-            getCodeButton.setTextColor(getResources().getColor(ResourceIds.color.gray_999));
-            getCodeButton.setBackground(getResources().getDrawable(ResourceIds.drawable.tv_yanzhengma));
+            getCodeButton.setTextColor(getResources().getColor(R.color.gray_999));
+            getCodeButton.setBackground(getResources().getDrawable(R.drawable.tv_yanzhengma));
         }
     }
 
@@ -232,10 +233,10 @@ public class LoginActivity extends BaseActivity {
         // when login is tapped.
         if (phoneFilled && codeFilled) {
             loginButton.setEnabled(true);
-            loginButton.setBackground(getResources().getDrawable(ResourceIds.drawable.tv_login_on));
+            loginButton.setBackground(getResources().getDrawable(R.drawable.tv_login_on));
         } else {
             loginButton.setEnabled(false);
-            loginButton.setBackground(getResources().getDrawable(ResourceIds.drawable.tv_login));
+            loginButton.setBackground(getResources().getDrawable(R.drawable.tv_login));
         }
     }
 
@@ -245,14 +246,14 @@ public class LoginActivity extends BaseActivity {
     private void startCountdown() {
         // The label shows 60 - aLong seconds. For example, aLong 0 shows "60s" and aLong 59 shows
         // "1s", at which point the countdown stops.
-        vb
+        Observable
                 .just(59)
                 .interval(1, TimeUnit.SECONDS)
-                .subscribeOn(ago.d())
-                .observeOn(vo.a())
-                .subscribe(new vi<Long>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(vr d) {
+                    public void onSubscribe(Disposable d) {
                         // The handle is kept so setGetCodeEnabled can detect a running countdown
                         // and a successful login can stop it.
                         countdownDisposable = d;
@@ -262,9 +263,9 @@ public class LoginActivity extends BaseActivity {
                     public void onNext(Long aLong) {
                         //更新UI，设置获取验证码按钮的显示文本
                         getCodeButton.setEnabled(false);
-                        getCodeButton.setText(getString(ResourceIds.string.reacquire) + (60 - aLong) + "s");//获取验证码(还剩xx秒)
-                        getCodeButton.setTextColor(getResources().getColor(ResourceIds.color.gray_999));
-                        getCodeButton.setBackground(getResources().getDrawable(ResourceIds.drawable.tv_yanzhengma));
+                        getCodeButton.setText(getString(R.string.reacquire) + (60 - aLong) + "s");//获取验证码(还剩xx秒)
+                        getCodeButton.setTextColor(getResources().getColor(R.color.gray_999));
+                        getCodeButton.setBackground(getResources().getDrawable(R.drawable.tv_yanzhengma));
                         Logger.d("=====  " + (60 - aLong));
                         // Dispose must come before setGetCodeEnabled(true). Otherwise the
                         // running-countdown check returns early and the button stays disabled.
@@ -295,7 +296,7 @@ public class LoginActivity extends BaseActivity {
         String phoneNumber = phoneEdit.getText().toString();
         // An invalid number stops here with a toast, and no request is sent.
         if (!PhoneUtils.isPhone(phoneNumber)) {
-            ToastUtil.show(getString(ResourceIds.string.enter_phone));
+            ToastUtil.show(getString(R.string.enter_phone));
             return;
         }
         Map<String, String> head = new HashMap<>();
@@ -341,19 +342,19 @@ public class LoginActivity extends BaseActivity {
      */
     private void login() {
         if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-            ToastUtil.show(getString(ResourceIds.string.enter_phone));
+            ToastUtil.show(getString(R.string.enter_phone));
             return;
         }
         if (TextUtils.isEmpty(codeEdit.getText().toString())) {
-            ToastUtil.show(getString(ResourceIds.string.please_input_verification_code));
+            ToastUtil.show(getString(R.string.please_input_verification_code));
             return;
         }
         if (TextUtils.isEmpty(requestId)) {
-            ToastUtil.show(getString(ResourceIds.string.get_verification_code));
+            ToastUtil.show(getString(R.string.get_verification_code));
             return;
         }
         if (!agreementChecked) {
-            ToastUtil.show(getString(ResourceIds.string.enter_select_privacy));
+            ToastUtil.show(getString(R.string.enter_select_privacy));
             return;
         }
         Map<String, String> map = new HashMap<>();

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.garsatix.commonactivity.ui.login.LoginActivity;
 import com.garsatix.commonactivity.ui.usercenter.UserActivity;
 import com.dalsatra.common.base.BaseActivity;
 import com.dalsatra.common.view.NavigationView;
 
 import unnamed.ActivityStack;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 import unnamed.AppContextHolder;
 import unnamed.PreferenceHelper;
 import unnamed.R;
@@ -80,7 +80,7 @@ public class SetActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // icon_header shows until the avatar loads.
-        ImageLoader.with(headerImage).load(PreferenceHelper.getInstance(AppContextHolder.getContext()).getAvatarUrl()).apply(ImageOptions.defaultOptions())
+        Glide.with(headerImage).load(PreferenceHelper.getInstance(AppContextHolder.getContext()).getAvatarUrl()).apply(new RequestOptions())
                 .placeholder(R.drawable.icon_header).into(headerImage);
         nameText.setText(PreferenceHelper.getInstance(AppContextHolder.getContext()).getUserName());
     }

@@ -15,12 +15,13 @@ import com.dalsatra.common.view.NavigationView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiClient;
 import unnamed.ApiException;
 import unnamed.ApiSubscriber;
 import unnamed.AppContextHolder;
 import unnamed.EditNameResponse;
-import unnamed.EventDispatcher;
 import unnamed.KeyboardUtils2;
 import unnamed.LoadingDialog2;
 import unnamed.PreferenceHelper;
@@ -126,7 +127,7 @@ public class UserActivity extends BaseActivity {
                 // The name is saved before the event is posted and the screen closes, so
                 // SetActivity's onResume reads the new value.
                 PreferenceHelper.getInstance(AppContextHolder.getContext()).setUserName(userName);
-                EventDispatcher.getDefault().post(new UpdateUserNameEvent(0));
+                EventBus.getDefault().post(new UpdateUserNameEvent(0));
                 finish();
                 KeyboardUtils2.hideSoftInput(nameEdit);
                 BaseApplication.appFlag = 1;
