@@ -36,7 +36,7 @@ public class ApiClient2 {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(SslSocketFactories.getSslSocketFactory())
+                .sslSocketFactory(SslSocketFactories.getSslSocketFactory(), SslSocketFactories.getTrustManager())
                 .addInterceptor(domainInterceptor);
 
         this.retrofitBuilder = new Retrofit.Builder();

@@ -3,15 +3,14 @@ package unnamed;
 public class ApiException extends Exception {
 
     private String code;
-    private String message;
 
     /**
-     * super(cause) makes getMessage() return cause.toString(), not the message argument.
+     * getMessage() returns the message argument, the text shown to the user; the cause is kept for
+     * its stack trace.
      */
     public ApiException(Throwable cause, String code, String message) {
-        super(cause);
+        super(message, cause);
         this.code = code;
-        this.message = message;
     }
 
     public String getCode() {

@@ -42,9 +42,10 @@ public class AppInitializer2 {
     }
 
     /**
-     * 构建请求日志拦截器（未注册），并初始化网络配置
+     * Builds the request logging interceptor and registers it on the HTTP clients: the API clients
+     * (ApiClient2) through AppInterceptor, the plain JSON requests' client in its init.
      */
-    private void registerInterceptors() {
+    void registerInterceptors() {
 
         Interceptor interceptor = new Interceptor() {
             @Override
@@ -71,8 +72,9 @@ public class AppInitializer2 {
                 return chain.proceed(request);
             }
         };
+        AppInterceptor.set(interceptor);
 
-        HttpClientConfigurator.getInstance().init(application);
+        HttpClientConfigurator.getInstance().init(application, interceptor);
     }
 
     /**

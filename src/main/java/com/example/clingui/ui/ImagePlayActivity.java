@@ -234,7 +234,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
 
 
     //选择设备后刷新播放按钮图标
-    private void refreshPlayIcon(){
+    protected void refreshPlayIcon(){
         if(playMode == 0){      // 播放暂停图标
             playButton.setImageResource(R.drawable.ic_pause_circle_outline_24dp);
             playControlButton.setImageResource(R.mipmap.icon_cling_playing);
@@ -784,6 +784,11 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
         // Events are received only between onStart and onStop. The content search repeats on each
         // start, and its result arrives as a DIDLEvent with id "30".
         EventBus.getDefault().register(this);
+        loadPictures();
+    }
+
+    /** Asks for the pictures; MediaPlayActivity, which has no picture list, asks for nothing. */
+    protected void loadPictures() {
         ClingManager.getInstance().searchLocalContent("30");
     }
 

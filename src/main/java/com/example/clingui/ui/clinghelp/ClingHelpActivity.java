@@ -21,6 +21,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.io.File;
 
+import unnamed.HostSettings;
 import unnamed.R;
 
 /**
@@ -46,7 +47,7 @@ public class ClingHelpActivity extends BaseActivity{
 
         // The image is fetched as a file so the view can decode it from disk by tiles, which a
         // very tall picture needs.
-        Glide.with(this).load(path).downloadOnly(new SimpleTarget<File>() {
+        Glide.with(this).load(HostSettings.resolve(path)).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 float scale=calculateScale(resource.getAbsolutePath());

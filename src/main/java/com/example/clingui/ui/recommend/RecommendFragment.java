@@ -18,9 +18,9 @@ import java.util.List;
 import unnamed.ClingCache;
 import unnamed.HttpClientConfigurator;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.JsonCallback;
 import unnamed.R;
+import unnamed.Response;
+import unnamed.ResponseCallback;
 
 /**
  * Shows recommendations fetched over HTTP. Tapping a row opens SearchActivity with that item's
@@ -96,13 +96,13 @@ public class RecommendFragment extends BaseFragment {
 
     private void loadRecommendations(){
         HttpRequest request = (HttpRequest) HttpClientConfigurator.get("https://api.recommend.example/tm/v1/browsers/website-navigations/recommended").tag(this);
-        request.execute(new JsonCallback<List<RecommendBean>>() {
+        request.enqueue(new ResponseCallback<List<RecommendBean>>() {
             @Override
-            public void onSuccess(HttpResponse<List<RecommendBean>> data) {
+            public void onSuccess(Response<List<RecommendBean>> data) {
                 // Marks an item as followed when its URL equals that of any cached attention. The
                 // match is by URL only, so every item needs a non-null getUrl. For example, 10
                 // items and 3 attentions give 30 comparisons.
-                List<RecommendBean> list=data.body();
+                List<RecommendBean> list=data.getData();
                 List<RecommendBean> attentions = ClingCache.getInstance(getActivity().getApplicationContext()).getAttentions();
                 for (int i = 0; i <list.size() ; i++) {
                     RecommendBean bean = list.get(i);

@@ -152,6 +152,12 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                                         clingPlayButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_to_cling));
                                         EventBus.getDefault().post(new ShowRemind());
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        // No stream found: the page simply has nothing to cast.
+                                        Log.w("----youtube ", throwable);
+                                    }
                                 });
                     }
                 }
@@ -246,6 +252,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyList.setLayoutManager(layoutManager);
         historyList.setAdapter(historyAdapter);
+        historyAdapter.setNewData(ClingCache.getInstance(getApplicationContext()).getSearchHistory());
+        updateHistoryEmptyView();
     }
 
     private void updateHistoryEmptyView() {
@@ -430,9 +438,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 menuBean.setTime(System.currentTimeMillis());
                 String iconUrl = WebVideoParser.getInstance().getIconUrl();
                 String title = WebVideoParser.getInstance().getTitle();
-                // Without a page title, the newest collected media link is used as the title.
+                // Without a page title, the newest collected media link (or else the page URL) is
+                // used as the title.
                 if (TextUtils.isEmpty(title)) {
-                    menuBean.setTitle(urlList.get(0));
+                    menuBean.setTitle(urlList.isEmpty() ? currentUrl : urlList.get(0));
                 } else {
                     menuBean.setTitle(title);
                 }

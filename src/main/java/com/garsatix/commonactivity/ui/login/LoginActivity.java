@@ -33,7 +33,6 @@ import unnamed.ApiException;
 import unnamed.ApiSubscriber;
 import unnamed.EditNameResponse;
 import unnamed.JsonUtils;
-import unnamed.LoadingDialog2;
 import unnamed.PhoneUtils;
 import unnamed.PreferenceHelper;
 import unnamed.R;
@@ -292,13 +291,14 @@ public class LoginActivity extends BaseActivity {
      * 获取验证码
      */
     public void requestVerificationCode() {
-        showLoading(true, "");
         String phoneNumber = phoneEdit.getText().toString();
         // An invalid number stops here with a toast, and no request is sent.
         if (!PhoneUtils.isPhone(phoneNumber)) {
             ToastUtil.show(getString(R.string.enter_phone));
             return;
         }
+        // Cancelling the dialog disposes the request: both use the tag "send".
+        showLoading(true, "send");
         Map<String, String> head = new HashMap<>();
         // login() sends the same header value; keep the two in step.
         head.put("X-Api-Realm", "app-user-center");
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onFailure(ApiException e) {
                         Logger.d(e);
                         dismissLoading();
                     }
@@ -363,10 +363,7 @@ public class LoginActivity extends BaseActivity {
         map.put("smsCode", codeEdit.getText().toString());
         Map<String, String> head = new HashMap<>();
         head.put("X-Api-Realm", "app-user-center");
-        // The shared instance is reset to null right before build is called with the current base
-        // URL.
-        LoadingDialog2.setInstance((LoadingDialog2) null);
-        LoadingDialog2.build(ApiClient.getInstance().getConfig().baseUrl)
+        HttpManager.getInstance().baseUrl(ApiClient.getInstance().getConfig().baseUrl)
                 .create(UserApi.class)
                 .login(map, head)
                 .compose(bindToLifecycle())
@@ -376,9 +373,9 @@ public class LoginActivity extends BaseActivity {
                         // The whole user object is stored as JSON through setToken, and the id and
                         // nickname are also stored separately.
                         String userJson = JsonUtils.toJson(userInfo);
-                        PreferenceHelper.getInstance().setToken(userJson);
-                        PreferenceHelper.getInstance().setUserId(userInfo.getUserId());
-                        PreferenceHelper.getInstance().setNickName(userInfo.getNickName());
+                        PreferenceHelper.getInstance(activity).setToken(userJson);
+                        PreferenceHelper.getInstance(activity).setUserId(userInfo.getUserId());
+                        PreferenceHelper.getInstance(activity).setUserName(userInfo.getNickName());
 
                         // Finishing after navigating keeps login off the back stack. Disposing
                         // stops any remaining countdown ticks from updating this screen's views.
@@ -390,7 +387,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onFailure(ApiException e) {
                     }
                 });
 

@@ -23,7 +23,7 @@ import unnamed.ApiSubscriber;
 import unnamed.AppContextHolder;
 import unnamed.EditNameResponse;
 import unnamed.KeyboardUtils2;
-import unnamed.LoadingDialog2;
+import unnamed.HttpManager;
 import unnamed.PreferenceHelper;
 import unnamed.R;
 import unnamed.UserApi;
@@ -103,21 +103,12 @@ public class UserActivity extends BaseActivity {
         headerMap.put("X-Api-Realm", "app-user-center");
         // appFlag is 2 while this request runs and goes back to 1 only in onSuccess.
         BaseApplication.appFlag = 2;
-        // The shared LoadingDialog2 instance is reset to null here and again in onComplete, around
-        // this request.
-        LoadingDialog2.setInstance(null);
         // bindToLifecycle ties the subscription to this activity's lifecycle.
-        LoadingDialog2.getInstance(ApiClient.getInstance().getServerConfig().baseUrl).create(UserApi.class).
+        HttpManager.getInstance().baseUrl(ApiClient.getInstance().getConfig().baseUrl).create(UserApi.class).
                 updateNickName(params, headerMap).compose(bindToLifecycle()).subscribe(new ApiSubscriber<EditNameResponse>("editName") {
 
             @Override
             public void onFailure(ApiException exception) {
-
-            }
-
-            @Override
-            public void onComplete() {
-                LoadingDialog2.setInstance(null);
 
             }
 

@@ -1,0 +1,7 @@
+package com.example.clingui.model;
+
+/**
+ * Posted when the page being browsed has a link that can be cast.
+ */
+public class ShowRemind {
+}

@@ -1,0 +1,7 @@
+package com.tool.clinglibrary2.event;
+
+/**
+ * The current renderer changed; DeviceManager has it.
+ */
+public class CurrentDeviceEvent {
+}

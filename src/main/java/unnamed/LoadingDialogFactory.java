@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public class LoadingDialogFactory {
+
+    public static LoadingDialog create(Context context, boolean cancelable) {
+        return new LoadingDialog(context, cancelable);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SpecialPermissionCallback {
+
+    void onGranted(SpecialPermission permission);
+
+    void onDenied(SpecialPermission permission);
+}

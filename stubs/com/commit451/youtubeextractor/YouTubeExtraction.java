@@ -1,0 +1,35 @@
+package com.commit451.youtubeextractor;
+
+import java.util.List;
+
+/**
+ * Stand-in for the YouTube extractor library's result: the video's playable streams, best first.
+ */
+public class YouTubeExtraction {
+
+    private final List<Stream> streams;
+
+    YouTubeExtraction(List<Stream> streams) {
+        this.streams = streams;
+    }
+
+    public List<Stream> getStreams() {
+        return streams;
+    }
+
+    /**
+     * One stream, known by its URL.
+     */
+    public static class Stream {
+
+        private final String url;
+
+        Stream(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

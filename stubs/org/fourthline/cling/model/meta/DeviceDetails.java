@@ -1,0 +1,15 @@
+// Stands in for Cling's DeviceDetails (org.fourthline.cling.model.meta), which no registry serves.
+package org.fourthline.cling.model.meta;
+
+public class DeviceDetails {
+
+    private final String friendlyName;
+
+    public DeviceDetails(String friendlyName) {
+        this.friendlyName = friendlyName;
+    }
+
+    public String getFriendlyName() {
+        return friendlyName;
+    }
+}
