@@ -438,10 +438,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 menuBean.setTime(System.currentTimeMillis());
                 String iconUrl = WebVideoParser.getInstance().getIconUrl();
                 String title = WebVideoParser.getInstance().getTitle();
-                // Without a page title, the newest collected media link (or else the page URL) is
-                // used as the title.
+                // Without a page title, the newest collected media link is used as the title.
                 if (TextUtils.isEmpty(title)) {
-                    menuBean.setTitle(urlList.isEmpty() ? currentUrl : urlList.get(0));
+                    menuBean.setTitle(urlList.get(0));
                 } else {
                     menuBean.setTitle(title);
                 }
