@@ -42,8 +42,8 @@ public class AppInitializer2 {
     }
 
     /**
-     * Builds the request logging interceptor and registers it on the HTTP clients: the API clients
-     * (ApiClient2) through AppInterceptor, the plain JSON requests' client in its init.
+     * Builds the request logging interceptor and registers it, through AppInterceptor, on the HTTP
+     * clients: the API clients (ApiClient2) and the plain JSON requests' client.
      */
     void registerInterceptors() {
 
@@ -74,7 +74,7 @@ public class AppInitializer2 {
         };
         AppInterceptor.set(interceptor);
 
-        HttpClientConfigurator.getInstance().init(application, interceptor);
+        HttpClientConfigurator.getInstance().init(application);
     }
 
     /**

@@ -6,7 +6,6 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -24,18 +23,16 @@ public class HttpClientConfigurator {
     }
 
     /**
-     * Builds the client with a 10 MB response cache in the app's cache folder and the given
-     * interceptors.
+     * Builds the client with a 10 MB response cache in the app's cache folder and the app's
+     * interceptor.
      */
-    public void init(Application application, Interceptor... interceptors) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+    public void init(Application application) {
+        client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
-                .cache(new Cache(new File(application.getCacheDir(), "http"), 10 * 1024 * 1024));
-        for (Interceptor interceptor : interceptors) {
-            builder.addInterceptor(interceptor);
-        }
-        client = builder.build();
+                .cache(new Cache(new File(application.getCacheDir(), "http"), 10 * 1024 * 1024))
+                .addInterceptor(AppInterceptor.INSTANCE)
+                .build();
     }
 
     /**
