@@ -2,7 +2,6 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.MutableContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
@@ -18,7 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * One WebView shared by the browsing screen. attach puts its container into the activity's
+ * The browsing screen's WebView. attach puts a new one's container into the activity's
  * layout_web (or the content root when the layout has none); each resource URL a page loads is
  * handed once per page to the ParseListener on the main thread, and a page that fails to load to
  * onError.
@@ -33,7 +32,6 @@ public class WebVideoParser {
 
     private static final WebVideoParser INSTANCE = new WebVideoParser();
 
-    private MutableContextWrapper context;
     private FrameLayout container;
     private WebView webView;
     private ParseListener parseListener;
@@ -46,24 +44,17 @@ public class WebVideoParser {
     }
 
     /**
-     * Moves the shared view into the activity, which becomes the view's context. The view is made
-     * again only for another application (as under tests). A non-empty url is loaded.
+     * Gives the activity a WebView of its own, with no page and no history. A non-empty url is
+     * loaded.
      */
     @SuppressLint("SetJavaScriptEnabled")
     public void attach(Activity activity, String url) {
-        if (webView == null || context.getApplicationContext() != activity.getApplicationContext()) {
-            context = new MutableContextWrapper(activity);
-            webView = new WebView(context);
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setDomStorageEnabled(true);
-            webView.setWebViewClient(new ParserClient());
-            container = new FrameLayout(context);
-            container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        }
-        context.setBaseContext(activity);
-        if (container.getParent() != null) {
-            ((ViewGroup) container.getParent()).removeView(container);
-        }
+        webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new ParserClient());
+        container = new FrameLayout(activity);
+        container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         ViewGroup parent = activity.findViewById(R.id.layout_web);
         if (parent == null) {
             parent = activity.findViewById(android.R.id.content);

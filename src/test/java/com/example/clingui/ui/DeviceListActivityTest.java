@@ -15,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.DevicePickerDialog;
 import unnamed.R;
 
 import static com.example.clingui.ui.CastTestBed.await;
 import static com.example.clingui.ui.CastTestBed.findText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,20 +54,5 @@ public class DeviceListActivityTest {
         assertEquals("Living Room TV", DeviceManager.getInstance().getCurrClingDevice().getDevice().getDetails().getFriendlyName());
         TextView label = main.getView().findViewById(R.id.tv_device);
         await(() -> label.getText().toString().equals("Living Room TV"));
-    }
-
-    @Test
-    public void pickerDialogMakesTheTappedRendererCurrent() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DevicePickerDialog dialog = new DevicePickerDialog(host);
-        final boolean[] selected = {false};
-        dialog.setOnSelectListener(() -> selected[0] = true);
-        await(() -> !DeviceManager.getInstance().getClingDeviceList().isEmpty());
-        dialog.show();
-        findText(dialog.getWindow().getDecorView(), "Living Room TV").performClick();
-
-        assertTrue(selected[0]);
-        assertFalse(dialog.isShowing());
-        assertEquals("Living Room TV", DeviceManager.getInstance().getCurrClingDevice().getDevice().getDetails().getFriendlyName());
     }
 }

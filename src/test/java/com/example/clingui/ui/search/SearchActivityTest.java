@@ -1,6 +1,8 @@
 package com.example.clingui.ui.search;
 
+import static com.example.clingui.ui.CastTestBed.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.WebSideSupport.await;
@@ -19,9 +21,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.example.clingui.ui.CastTestBed;
 import com.example.clingui.ui.DeviceListActivity;
 import com.example.clingui.ui.MediaPlayActivity;
 import com.example.clingui.ui.mainfragment.AllFragment;
+import com.example.clingui.ui.mainfragment.MainFragment;
 import com.sun.net.httpserver.HttpServer;
 import com.tool.clinglibrary2.entity.ClingDevice;
 import com.tool.clinglibrary2.manager.ClingManager;
@@ -42,9 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.YouTubeHost;
 import unnamed.ClingCache;
+import unnamed.R;
 import unnamed.WebVideoParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +199,33 @@ public class SearchActivityTest {
         assertEquals("http://127.0.0.1:9/v.mp4", ClingManager.getInstance().getRemoteItem().getUrl());
         assertEquals(PAGE, cache.getMainMenuHistory().get(0).getUrl());
         assertEquals(1, cache.getMainMenuHistory().size());
+
+        // A new screen has a WebView of its own: nothing of the earlier page is added.
+        int toasts = ShadowToast.shownToastCount();
+        open(null).addHomeButton.performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void castLinkButtonOpensThePickerAndTheTappedRendererIsConnected() {
+        CastTestBed.setUp("Living Room TV");
+        try {
+            ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+            started.add(home);
+            MainFragment main = new MainFragment();
+            home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+            CastTestBed.await(() -> !DeviceManager.getInstance().getClingDeviceList().isEmpty());
+
+            SearchActivity activity = open(null);
+            assertTrue(activity.clingButton.isShown());
+            activity.clingButton.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            findText(dialog.getWindow().getDecorView(), "Living Room TV").performClick();
+            assertFalse(dialog.isShowing());
+            home.pause().resume();
+            assertEquals("已连接：Living Room TV", ((TextView) main.getView().findViewById(R.id.tv_device)).getText().toString());
+        } finally {
+            CastTestBed.tearDown();
+        }
     }
 }
