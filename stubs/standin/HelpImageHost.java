@@ -1,3 +1,5 @@
+// Stand-in for the help-picture host (oss.castapp.example), which tests and the start command
+// cannot reach: it serves the long instruction picture that ClingHelpActivity shows.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,9 +15,8 @@ import java.net.InetSocketAddress;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the help-picture host (oss.castapp.example): GET /intro/sjtpsq_instruction.png
- * answers a long PNG, WIDTH by HEIGHT pixels, in coloured bands. Point the host at it with
- * -Dhost.oss.castapp.example=http://127.0.0.1:PORT.
+ * GET /intro/sjtpsq_instruction.png answers a long PNG, WIDTH by HEIGHT pixels, in coloured
+ * bands. Point the host at it with -Dhost.oss.castapp.example=http://127.0.0.1:PORT.
  */
 public class HelpImageHost {
 

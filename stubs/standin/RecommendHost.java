@@ -1,3 +1,5 @@
+// Stand-in for the recommendation server (api.castapp.example and api.recommend.example), which
+// tests and the start command cannot reach: it serves the web menu's recommended sites.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,8 +17,7 @@ import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the recommendation server (api.castapp.example and api.recommend.example): GET
- * /tm/v1/browsers/website-navigations/recommended answers a JSON list of sites (name, url,
+ * GET /tm/v1/browsers/website-navigations/recommended answers a JSON list of sites (name, url,
  * imgUrl), the first three of them sites that the web menu follows on its first show; each
  * imgUrl is a small picture served here. Point the hosts at it with
  * -Dhost.api.castapp.example=http://127.0.0.1:PORT (and the same for api.recommend.example).

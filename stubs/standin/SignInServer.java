@@ -1,3 +1,5 @@
+// Stand-in for the user-center sign-in server (user.castapp.example), a sign-in service that is not
+// rebuilt: it sends no SMS and keeps its users in memory, so that login and renaming can run.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -16,8 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the user-center sign-in server (user.castapp.example, unnamed.UserApi); requests
- * need the header X-Api-Realm: app-user-center.
+ * The user-center API (unnamed.UserApi); requests need the header X-Api-Realm: app-user-center.
  * POST /uc/v1/sms-codes {phone} "sends" a 6-digit code (printed, and codeFor(phone)) and answers
  * {"code":"0","data":{"requestId":...}}; POST /uc/v1/login {phone, requestId, smsCode} answers the
  * user {userId, nickName} and makes them the logged-in user; PUT /uc/v1/users/me/nick-name

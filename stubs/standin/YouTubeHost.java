@@ -1,3 +1,5 @@
+// Stand-in for YouTube (www.youtube.com), which tests and the start command cannot reach: it
+// answers the player requests of the YouTube extractor stand-in.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,10 +10,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for YouTube (www.youtube.com): GET /youtubei/v1/player?videoId=ID answers the video's
- * player response (streamingData with a muxed and an adaptive format, both URLs served here under
- * /videoplayback as a few bytes of video/mp4); the id "unavailable" answers a response without
- * streams. Point the host at it with -Dhost.www.youtube.com=http://127.0.0.1:PORT.
+ * GET /youtubei/v1/player?videoId=ID answers the video's player response (streamingData with a
+ * muxed and an adaptive format, both URLs served here under /videoplayback as a few bytes of
+ * video/mp4); the id "unavailable" answers a response without streams. Point the host at it with
+ * -Dhost.www.youtube.com=http://127.0.0.1:PORT.
  */
 public class YouTubeHost {
 

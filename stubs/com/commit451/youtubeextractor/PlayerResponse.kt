@@ -1,11 +1,12 @@
+// Stand-in for the YouTube extractor library's player response model (no registry serves the
+// library).
 package com.commit451.youtubeextractor
 
 import com.squareup.moshi.JsonClass
 
 /**
- * Stand-in for the YouTube extractor library's player response model: the properties that the
- * generated Moshi adapters read and write, each with a default so the adapters' mask constructor
- * applies. @JsonClass makes Moshi look up those adapters (PlayerResponseJsonAdapter,
+ * The properties that the generated Moshi adapters read and write, each with a default so the
+ * adapters' mask constructor applies. @JsonClass makes Moshi look up those adapters (PlayerResponseJsonAdapter,
  * PlayerResponse_StreamingDataJsonAdapter, PlayerResponse_FormatJsonAdapter) by name, as the
  * library's generated code is used.
  */

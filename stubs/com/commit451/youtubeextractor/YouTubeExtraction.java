@@ -1,9 +1,10 @@
+// Stand-in for the YouTube extractor library's result (no registry serves the library).
 package com.commit451.youtubeextractor;
 
 import java.util.List;
 
 /**
- * Stand-in for the YouTube extractor library's result: the video's playable streams, best first.
+ * The video's playable streams, best first.
  */
 public class YouTubeExtraction {
 

@@ -1,3 +1,5 @@
+// Stand-in for the YouTube extractor library (com.commit451.youtubeextractor), which no registry
+// serves: it finds a video's streams for SearchActivity.
 package com.commit451.youtubeextractor;
 
 import com.squareup.moshi.JsonAdapter;
@@ -16,8 +18,7 @@ import okhttp3.Response;
 import unnamed.HostSettings;
 
 /**
- * Stand-in for the YouTube extractor library (com.commit451.youtubeextractor), which no registry
- * serves. extract fetches the video's player response from https://www.youtube.com/youtubei/v1/player
+ * extract fetches the video's player response from https://www.youtube.com/youtubei/v1/player
  * (the host goes through HostSettings, so a local stand-in can answer) and parses it with Moshi
  * and the library's generated adapters. Streams are the formats with a plain URL, then the HLS
  * manifest, then the adaptive formats; enciphered formats are left out (nothing deciphers here).
