@@ -38,12 +38,13 @@ public class LocalAudioAdapter extends BaseQuickAdapter<DIDLObject,BaseViewHolde
             String prefix  = split[1].replace(  PathUtils.getPrefix(split[1]),name);
 
             File file = new File(prefix);
-            // The size is set only when that path exists on disk; otherwise tv_size keeps the text
-            // from the row's last bind.
+            // The size is shown only when that path exists on disk; otherwise tv_size is cleared.
             if (file.exists()) {
 
                 String size = formatSize(file.length());
                 helper.setText(R.id.tv_size,size);
+            } else {
+                helper.setText(R.id.tv_size,"");
             }
 
             helper.setText(R.id.tv_name,name);

@@ -337,8 +337,6 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
                     String currentURL = urlList.remove(currentIndex);
                     remoteItem.setUrl(currentURL);
                     urlText.setText(currentURL);
-                    String newURl = urlList.remove(currentIndex);
-                    remoteItem.setUrl(newURl);
                     togglePlay();
                 }
             }
@@ -485,11 +483,16 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
                     }
                     setVolume(volume);
                 }
-                if(mute){
-                    volumeIcon.setImageResource(R.drawable.ic_volume_up_24dp);
-                }else {
-                    volumeIcon.setImageResource(R.drawable.ic_volume_off_24dp);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(mute){
+                            volumeIcon.setImageResource(R.drawable.ic_volume_up_24dp);
+                        }else {
+                            volumeIcon.setImageResource(R.drawable.ic_volume_off_24dp);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -502,7 +505,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
 
     private void setVolume(final int currVolume) {
         // The local value is stored before the device answers, and failures are ignored. The voice
-        // buttons step from this value, not from the device.
+        // buttons step from this value, which the device's volume reports also update.
         volume = currVolume;
         ControlManager.getInstance().setVolumeCast(currVolume, new ControlCallback() {
             @Override
@@ -755,6 +758,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
                     ControlManager.getInstance().setMute(false);
                 }
                 volumeSeekBar.setProgress(rc.getVolume());
+                volume = rc.getVolume();
             }
         }
     }

@@ -118,8 +118,11 @@ public class LocalAudioResouceFragment extends BaseFragment {
         audioAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // setLocalItem takes an Item, so the tapped entry must be an item. A container at
-                // this position fails the cast.
+                // setLocalItem takes an Item, so only an item plays; a tapped container does
+                // nothing.
+                if (!(audioAdapter.getData().get(position) instanceof Item)) {
+                    return;
+                }
                 Item item = (Item) audioAdapter.getData().get(position);
                 ClingManager.getInstance().setLocalItem(item);
                 startActivity(new Intent(getActivity(), MediaPlayActivity.class));
@@ -169,9 +172,9 @@ public class LocalAudioResouceFragment extends BaseFragment {
             if (hasPermission) {
                 // Only ids "10" and "20" get a message. For any other id the status view is left
                 // as it was.
-                if (resourceId.equals("10")) {
+                if ("10".equals(resourceId)) {
                     statusHolder.showEmpty(R.drawable.icon_empty_image, R.string.no_can_play_music);
-                } else if (resourceId.equals("20")) {
+                } else if ("20".equals(resourceId)) {
                     statusHolder.showEmpty(R.drawable.icon_empty_image, R.string.no_can_play_video);
                 }
             } else {

@@ -121,8 +121,11 @@ public class LocalResouceFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The outer adapter is named explicitly because the parameter hides it. The entry
-                // must be an Item for setLocalItem, and a container fails the cast.
+                // The outer adapter is named explicitly because the parameter hides it. Only an
+                // Item can be played; a tapped container does nothing.
+                if (!(LocalResouceFragment.this.adapter.getData().get(position) instanceof Item)) {
+                    return;
+                }
                 Item item = (Item) LocalResouceFragment.this.adapter.getData().get(position);
                 ClingManager.getInstance().setLocalItem(item);
                 startActivity(new Intent(getActivity(), MediaPlayActivity.class));
@@ -171,9 +174,9 @@ public class LocalResouceFragment extends BaseFragment {
             if (hasPermission) {
                 // Only ids "10" and "20" have a message. Other ids leave the status view
                 // unchanged.
-                if (resourceId.equals("10")) {
+                if ("10".equals(resourceId)) {
                     statusHolder.showEmpty(R.drawable.icon_empty_image, R.string.no_can_play_music);
-                } else if (resourceId.equals("20")) {
+                } else if ("20".equals(resourceId)) {
                     statusHolder.showEmpty(R.drawable.icon_empty_image, R.string.no_can_play_video);
                 }
             } else {

@@ -6,7 +6,9 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tool.clinglibrary2.entity.RemoteItem;
 import com.tool.clinglibrary2.manager.ClingManager;
 import com.tool.clinglibrary2.manager.ControlManager;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.TvRenderer;
 import unnamed.R;
@@ -84,8 +89,10 @@ public class MediaPlayActivityTest {
         await(() -> tv.getPositionSeconds() >= 31);
         assertTrue(tv.getPositionSeconds() < 34);
 
+        // The step starts from the volume the TV reports (20), not the screen's default (10).
+        await(() -> ((SeekBar) play.findViewById(R.id.seek_bar_volume)).getProgress() == 20);
         play.findViewById(R.id.img_voice_add).performClick();
-        await(() -> tv.getVolume() == 11);
+        await(() -> tv.getVolume() == 21);
         play.findViewById(R.id.img_volume).performClick();
         await(() -> tv.isMute() && ControlManager.getInstance().isMute());
 
@@ -103,5 +110,31 @@ public class MediaPlayActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("HTTP 404"));
         assertEquals(STOPED, ControlManager.getInstance().getState());
         assertEquals("STOPPED", tv.getState());
+    }
+
+    @Test
+    public void nextCastsTheFollowingLinkAfterOneFails() throws Exception {
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/b.mp4");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? 1536 : -1);
+            if (found) {
+                exchange.getResponseBody().write(new byte[1536]);
+            }
+            exchange.close();
+        });
+        web.start();
+        String base = "http://127.0.0.1:" + web.getAddress().getPort();
+        RemoteItem link = new RemoteItem("clip", "1", "web", 0, "00:00:00", "640x352", base + "/a.mp4");
+        link.setUrlLists(new ArrayList<>(Arrays.asList(base + "/a.mp4", base + "/b.mp4")));
+        ClingManager.getInstance().setRemoteItem(link);
+        MediaPlayActivity play = Robolectric.buildActivity(MediaPlayActivity.class).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ControlManager.getInstance().getState() == STOPED);
+
+        play.findViewById(R.id.img_next).performClick();
+        await(() -> tv.getState().equals("PLAYING"));
+        assertEquals(base + "/b.mp4", tv.getUri());
+        assertEquals(base + "/b.mp4", ((TextView) play.findViewById(R.id.text_content_url)).getText().toString());
+        web.stop(0);
     }
 }

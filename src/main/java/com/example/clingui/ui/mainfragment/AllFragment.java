@@ -330,7 +330,14 @@ public class AllFragment extends BaseFragment {
                 if (item.getId()==3){
                     if (item.getUrl().equals(mainMenuBean.getUrl())) {
                         menuAdapter.getData().remove(item);
-                        ClingCache.getInstance(getActivity().getApplicationContext()).removeMainMenu(item);
+                        // As with the delete icon, a time of 0 marks an entry built from an attention.
+                        if (item.getTime() == 0) {
+                            RecommendBean bean = new RecommendBean();
+                            bean.setUrl(item.getUrl());
+                            ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention(bean);
+                        } else {
+                            ClingCache.getInstance(getActivity().getApplicationContext()).removeMainMenu(item);
+                        }
                         menuAdapter.notifyDataSetChanged();
                         ToastUtil.showToast(getResources().getString(R.string.remove_from_home));
                         // Leaving the loop right after removing keeps the for-each from going on

@@ -2,6 +2,7 @@ package com.example.clingui.ui.search;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -231,7 +232,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             if (searchInput.startsWith("http")) {
                 targetUrl = searchInput;
             } else {
-                targetUrl = searchPrefix + searchInput;
+                targetUrl = searchPrefix + Uri.encode(searchInput);
             }
             loadTargetUrl();
         } else {
@@ -276,7 +277,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 if (historyAdapter.getData().get(i).startsWith("http")) {
                     targetUrl = historyAdapter.getData().get(i);
                 } else {
-                    targetUrl = searchPrefix + historyAdapter.getData().get(i);
+                    targetUrl = searchPrefix + Uri.encode(historyAdapter.getData().get(i));
                 }
                 loadTargetUrl();
             }
@@ -299,7 +300,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                     if (searchEdit.getText().toString().startsWith("http")) {
                         targetUrl = searchEdit.getText().toString();
                     } else {
-                        targetUrl = searchPrefix + searchEdit.getText().toString();
+                        targetUrl = searchPrefix + Uri.encode(searchEdit.getText().toString());
                     }
                     loadTargetUrl();
 
@@ -438,9 +439,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 menuBean.setTime(System.currentTimeMillis());
                 String iconUrl = WebVideoParser.getInstance().getIconUrl();
                 String title = WebVideoParser.getInstance().getTitle();
-                // Without a page title, the newest collected media link is used as the title.
+                // Without a page title, the newest collected media link is used as the title, or
+                // the page's address while no link has been collected.
                 if (TextUtils.isEmpty(title)) {
-                    menuBean.setTitle(urlList.get(0));
+                    menuBean.setTitle(urlList.isEmpty() ? currentUrl : urlList.get(0));
                 } else {
                     menuBean.setTitle(title);
                 }
@@ -520,7 +522,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             if (searchEdit.getText().toString().startsWith("http")) {
                 targetUrl = searchEdit.getText().toString();
             } else {
-                targetUrl = searchPrefix + searchEdit.getText().toString();
+                targetUrl = searchPrefix + Uri.encode(searchEdit.getText().toString());
             }
             loadTargetUrl();
             urlList.clear();
