@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger;
 import com.garsatix.commonactivity.ui.secrete.SecretActivity;
 import com.dalsatra.common.base.BaseActivity;
 import com.dalsatra.common.model.UserInfoBean;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -114,6 +115,8 @@ public class LoginActivity extends BaseActivity {
                     //输入手机号不为空时，获取验证码按钮可以点击
                     setGetCodeEnabled(true);
                 } else {
+                    phoneFilled = false;
+                    updateLoginButton();
                     //输入手机号为空时，获取验证码按钮不可以点击
                     setGetCodeEnabled(false);
                 }
@@ -250,6 +253,7 @@ public class LoginActivity extends BaseActivity {
                 .interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -388,6 +392,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiException e) {
+                        ToastUtil.show(e.getMessage());
                     }
                 });
 

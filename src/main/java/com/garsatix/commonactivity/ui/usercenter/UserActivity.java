@@ -101,7 +101,7 @@ public class UserActivity extends BaseActivity {
         params.put("nickName", userName);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-Api-Realm", "app-user-center");
-        // appFlag is 2 while this request runs and goes back to 1 only in onSuccess.
+        // appFlag is 2 while this request runs and goes back to 1 when it ends.
         BaseApplication.appFlag = 2;
         // bindToLifecycle ties the subscription to this activity's lifecycle.
         HttpManager.getInstance().baseUrl(ApiClient.getInstance().getConfig().baseUrl).create(UserApi.class).
@@ -109,7 +109,8 @@ public class UserActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiException exception) {
-
+                Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_SHORT).show();
+                BaseApplication.appFlag = 1;
             }
 
             @Override

@@ -52,10 +52,13 @@ public class LoginActivityTest {
         SignInSupport.await(() -> getCode.getText().toString().endsWith("60s"));
         assertFalse(getCode.isEnabled());
 
-        ((EditText) activity.findViewById(R.id.edt_yanzheng)).setText(server.codeFor("13800138000"));
+        ((EditText) activity.findViewById(R.id.edt_yanzheng)).setText("0");
         activity.findViewById(R.id.tv_login).performClick();
         assertEquals(activity.getString(R.string.enter_select_privacy), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.ll_cb).performClick();
+        activity.findViewById(R.id.tv_login).performClick();
+        SignInSupport.await(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.edt_yanzheng)).setText(server.codeFor("13800138000"));
         activity.findViewById(R.id.tv_login).performClick();
         SignInSupport.await(activity::isFinishing);
 
