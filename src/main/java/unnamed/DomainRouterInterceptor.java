@@ -60,7 +60,9 @@ public class DomainRouterInterceptor implements Interceptor {
             // The Domain-Name header is dropped even when no mapping exists; the request then
             // keeps its original URL.
             builder.removeHeader("Domain-Name");
-            url = domainMap.get(domainName);
+            synchronized (domainMap) {
+                url = domainMap.get(domainName);
+            }
 
         }
         HttpUrl newBaseHttpUrl = null;

@@ -55,13 +55,13 @@ public class RoundedCornerTransformation implements  Transformation<Bitmap> {
                 targetHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // Equal output sides use the source height for both dimensions.
-            targetWidth = targetHeight = source.getHeight();
+            // Equal output sides use the shorter source side for both dimensions.
+            targetWidth = targetHeight = Math.min(source.getWidth(), source.getHeight());
         }
 
         // The radius is given in output pixels and scaled to the crop: with targetHeight 200 and
-        // outHeight 100, radius 10 becomes 20.
-        radius *= (float) targetHeight / outHeight;
+        // outHeight 100, radius 10 becomes 20. The field keeps the given radius for the next call.
+        float radius = this.radius * targetHeight / outHeight;
 
         // A pooled bitmap of this size is reused when available; otherwise a new one is allocated.
         Bitmap bitmap = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
