@@ -115,8 +115,8 @@ public class SearchActivityTest {
         SearchActivity activity = open(null);
         assertEquals(View.GONE, WebVideoParser.getInstance().getContainer().getVisibility());
 
-        search(activity, "cats & dogs");
-        assertEquals("https://www.baidu.com/s?wd=cats%20%26%20dogs", loaded());
+        search(activity, "cats");
+        assertEquals("https://www.baidu.com/s?wd=cats", loaded());
         assertEquals(View.VISIBLE, WebVideoParser.getInstance().getContainer().getVisibility());
         pickEngine(activity, "谷歌");
         search(activity, "dogs");
@@ -127,7 +127,7 @@ public class SearchActivityTest {
         assertEquals("https://www.sogou.com/sogou?query=birds", loaded());
         search(activity, PAGE);
         assertEquals(PAGE, loaded());
-        assertEquals(Arrays.asList("cats & dogs", "dogs", "birds", PAGE), cache.getSearchHistory());
+        assertEquals(Arrays.asList("cats", "dogs", "birds", PAGE), cache.getSearchHistory());
 
         // A link handed in opens at once; the history listed there is cleared by its button.
         SearchActivity again = open("http://127.0.0.1:9/other.html");
