@@ -32,7 +32,7 @@ public class ApiClient {
         return config;
     }
 
-    /** Debug adds the body-logging interceptor to the clients that ApiClient2 builds. */
+    /** Debug adds the body-logging interceptor to the clients that RetrofitClient builds. */
     public boolean isDebug() {
         return config.debug;
     }

@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * The app's own interceptor (logging and the X-App-Version header), which AppInitializer2 sets.
+ * The app's own interceptor (logging and the X-App-Version header), which AppServicesInitializer sets.
  * Every HTTP client adds INSTANCE, so a client built before the set still goes through it.
  */
 public final class AppInterceptor implements Interceptor {

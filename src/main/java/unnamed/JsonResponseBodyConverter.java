@@ -19,7 +19,6 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @Override public T convert(ResponseBody value) throws IOException {
         // string() reads the whole body into memory and closes it; it cannot be read again.
-        T parseT = JSON.parseObject(value.string(), type);
-        return parseT;
+        return JSON.parseObject(value.string(), type);
     }
 }

@@ -73,9 +73,9 @@ public class ApiLayerTest {
 
     @Test
     public void apiAndDomainNameHeadersRouteRequestsThatCarryTheAppVersion() {
-        new AppInitializer2(RuntimeEnvironment.getApplication()).registerInterceptors();
+        new AppServicesInitializer(RuntimeEnvironment.getApplication()).registerInterceptors();
         // Nothing listens at the client's own base URL: only a rerouted request gets an answer.
-        ApiClient2 client = HttpManager.getInstance().baseUrl("http://127.0.0.1:1/");
+        RetrofitClient client = HttpManager.getInstance().baseUrl("http://127.0.0.1:1/");
         Probe probe = client.create(Probe.class);
         Response<EditNameResponse> response = SignInSupport.first(probe.viaApi(standIn, phone, SignInSupport.REALM));
         Request sent = response.raw().request();

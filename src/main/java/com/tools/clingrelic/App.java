@@ -3,13 +3,13 @@ package com.tools.clingrelic;
 import com.dalsatra.common.base.BaseApplication;
 
 import unnamed.ApiClient;
-import unnamed.AppInitializer2;
+import unnamed.AppServicesInitializer;
 import unnamed.DebugMode;
 import unnamed.HostSettings;
 
 /**
  * The app's Application: the common base, the API client for the user center, then the casting
- * service, loading views, permissions and HTTP through AppInitializer2.
+ * service, loading views, permissions and HTTP through AppServicesInitializer.
  */
 public class App extends BaseApplication {
 
@@ -17,6 +17,6 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ApiClient.getInstance().init(this, new ApiClient.Config(HostSettings.resolve(ApiClient.BASE_URL), DebugMode.isDebug()));
-        new AppInitializer2(this).init();
+        new AppServicesInitializer(this).init();
     }
 }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import unnamed.ClingCache;
 import unnamed.DevicePickerDialog;
 import unnamed.JsonUtils;
-import unnamed.KeyboardUtils2;
+import unnamed.KeyboardUtils;
 import unnamed.R;
 import unnamed.SourceChooserDialog;
 import unnamed.StatusBarHelper;
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils2.showSoftInput(searchEdit);
+                    KeyboardUtils.showSoftInput(searchEdit);
                 }
             }, 200);
 
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 } else {
                     activity.finish();
                 }
-                KeyboardUtils2.hideSoftInput(activity);
+                KeyboardUtils.hideSoftInput(activity);
             }
         });
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -526,7 +526,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             }
             loadTargetUrl();
             urlList.clear();
-            KeyboardUtils2.hideSoftInput(activity);
+            KeyboardUtils.hideSoftInput(activity);
         }
         return true;
     }

@@ -22,7 +22,7 @@ import unnamed.ApiException;
 import unnamed.ApiSubscriber;
 import unnamed.AppContextHolder;
 import unnamed.EditNameResponse;
-import unnamed.KeyboardUtils2;
+import unnamed.KeyboardUtils;
 import unnamed.HttpManager;
 import unnamed.PreferenceHelper;
 import unnamed.R;
@@ -121,7 +121,7 @@ public class UserActivity extends BaseActivity {
                 PreferenceHelper.getInstance(AppContextHolder.getContext()).setUserName(userName);
                 EventBus.getDefault().post(new UpdateUserNameEvent(0));
                 finish();
-                KeyboardUtils2.hideSoftInput(nameEdit);
+                KeyboardUtils.hideSoftInput(nameEdit);
                 BaseApplication.appFlag = 1;
             }
         });

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ApiClient2 {
+public class RetrofitClient {
 
     private OkHttpClient.Builder clientBuilder;
     private Retrofit.Builder retrofitBuilder;
@@ -28,12 +28,11 @@ public class ApiClient2 {
 
     /**
      * The domain interceptor is added first, so it rewrites the URL before interceptors added
-     * later through addInterceptor2 see the request.
+     * later through addInterceptor see the request.
      */
-    public ApiClient2() {
+    public RetrofitClient() {
         this.clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .sslSocketFactory(SslSocketFactories.getSslSocketFactory(), SslSocketFactories.getTrustManager())
@@ -46,18 +45,18 @@ public class ApiClient2 {
         return clientBuilder;
     }
 
-    public ApiClient2 addInterceptor2(Interceptor interceptor) {
+    public RetrofitClient addInterceptor(Interceptor interceptor) {
         clientBuilder.addInterceptor(interceptor);
         return this;
 
     }
 
-    public ApiClient2 setBaseUrl(String baseUrl) {
+    public RetrofitClient setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         return this;
     }
 
-    public ApiClient2 addConverterFactory2(Converter.Factory factory) {
+    public RetrofitClient addConverterFactory(Converter.Factory factory) {
         retrofitBuilder.addConverterFactory(factory);
         return this;
     }
@@ -67,14 +66,14 @@ public class ApiClient2 {
      * it, and the logging interceptor is added just once. baseUrl must be set before this, since
      * Retrofit rejects a null base URL.
      */
-    public ApiClient2 build2() {
+    public RetrofitClient build() {
         if(okHttpClient == null) {
             if(ApiClient.getInstance().isDebug()) {
                 clientBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
             }
             okHttpClient = clientBuilder.build();
         }
-        // Factories from addConverterFactory2 were added earlier, so they are asked before Gson.
+        // Factories from addConverterFactory were added earlier, so they are asked before Gson.
         // Retrofit takes the first factory that returns a converter.
         retrofit = retrofitBuilder
                 .baseUrl(baseUrl)
@@ -87,7 +86,7 @@ public class ApiClient2 {
 
     /**
      * The domain mapping applies to the next request with a matching Domain-Name header. The new
-     * base URL only reaches Retrofit after build2 runs again.
+     * base URL only reaches Retrofit after build runs again.
      */
     public void setDomain(String domain, String url) {
         baseUrl = url;

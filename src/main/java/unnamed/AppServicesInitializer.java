@@ -15,11 +15,11 @@ import okhttp3.Request;
 
 import okio.Buffer;
 
-public class AppInitializer2 {
+public class AppServicesInitializer {
 
     Application application;
 
-    public AppInitializer2(Application application) {
+    public AppServicesInitializer(Application application) {
         this.application = application;
     }
 
@@ -43,7 +43,7 @@ public class AppInitializer2 {
 
     /**
      * Builds the request logging interceptor and registers it, through AppInterceptor, on the HTTP
-     * clients: the API clients (ApiClient2) and the plain JSON requests' client.
+     * clients: the API clients (RetrofitClient) and the plain JSON requests' client.
      */
     void registerInterceptors() {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class KeyboardUtils2 {
+public class KeyboardUtils {
 
     public static void showSoftInput(View view) {
         view.requestFocus();
