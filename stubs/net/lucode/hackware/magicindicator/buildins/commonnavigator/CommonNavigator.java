@@ -1,5 +1,5 @@
 // Stands in for MagicIndicator's CommonNavigator (net.lucode.hackware:magicindicator, not served):
-// a row of title views from a NavigatorAdapter with the adapter's indicator drawn over it.
+// a row of title views from a CommonNavigatorAdapter with the adapter's indicator drawn over it.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * In adjust mode the titles share the width equally; otherwise each is as wide as its text and
@@ -23,7 +23,7 @@ public class CommonNavigator extends FrameLayout {
     private boolean smoothScroll;
     private boolean adjustMode;
     private final List<View> titles = new ArrayList<>();
-    private PagerIndicator indicator;
+    private IPagerIndicator indicator;
     private HorizontalScrollView scrollView;
 
     public CommonNavigator(Context context) {
@@ -38,7 +38,7 @@ public class CommonNavigator extends FrameLayout {
         this.adjustMode = adjustMode;
     }
 
-    public void setAdapter(NavigatorAdapter adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         removeAllViews();
         titles.clear();
         Context context = getContext();
@@ -78,8 +78,8 @@ public class CommonNavigator extends FrameLayout {
         }
     }
 
-    public PagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titles.size() ? (PagerTitleView) titles.get(index) : null;
+    public IPagerTitleView getPagerTitleView(int index) {
+        return index >= 0 && index < titles.size() ? (IPagerTitleView) titles.get(index) : null;
     }
 
     public void onPageScrolled(int position, float offset) {
@@ -90,7 +90,7 @@ public class CommonNavigator extends FrameLayout {
 
     public void onPageSelected(int position) {
         for (int i = 0; i < titles.size(); i++) {
-            PagerTitleView title = (PagerTitleView) titles.get(i);
+            IPagerTitleView title = (IPagerTitleView) titles.get(i);
             if (i == position) {
                 title.onSelected(i, titles.size());
             } else {

@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.R;
 
 /**
@@ -76,16 +76,16 @@ public class MainFragment extends BaseFragment {
         // This registration is paired with unregister in onDestroyView. A new view registers
         // again, so the two calls must stay balanced.
         EventBus.getDefault().register(this);
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.tl_house_loan);
-        deviceNameView = (TextView) view.findViewById(R.id.tv_device);
-        viewPager = (ViewPager) view.findViewById(R.id.vp_house);
+        magicIndicator = view.findViewById(R.id.tl_house_loan);
+        deviceNameView = view.findViewById(R.id.tv_device);
+        viewPager = view.findViewById(R.id.vp_house);
         deviceLayout=view.findViewById(R.id.rl_device);
         adLayout=view.findViewById(R.id.layout_ad);
 
-        // Order matters. initData fills titles and fragments before initNavigator reads
+        // Order matters. initFragments fills titles and fragments before initNavigator reads
         // fragments.size() and the navigator adapter reads titles. Both lists are null until
-        // initData runs.
-        initData();
+        // initFragments runs.
+        initFragments();
         initNavigator();
         initListeners();
     }
@@ -109,17 +109,17 @@ public class MainFragment extends BaseFragment {
                 // titles having the same length.
                 if (navigator != null) {
                     for (int i = 0; i < fragments.size(); i++) {
-                        PagerTitleView o = navigator.getPagerTitleView(i);
-                        if (o instanceof ColorTransitionPagerTitleView) {
-                            ColorTransitionPagerTitleView scaleTextView = ((ColorTransitionPagerTitleView) o);
+                        IPagerTitleView titleView = navigator.getPagerTitleView(i);
+                        if (titleView instanceof ColorTransitionPagerTitleView) {
+                            ColorTransitionPagerTitleView colorTitleView = ((ColorTransitionPagerTitleView) titleView);
                             if (i == position) {
                                 //粗体
-                                scaleTextView.getPaint().setFakeBoldText(true);
-                                scaleTextView.setTextSize(18f);
+                                colorTitleView.getPaint().setFakeBoldText(true);
+                                colorTitleView.setTextSize(18f);
                             } else {
                                 //细体
-                                scaleTextView.getPaint().setFakeBoldText(false);
-                                scaleTextView.setTextSize(14f);
+                                colorTitleView.getPaint().setFakeBoldText(false);
+                                colorTitleView.setTextSize(14f);
                             }
                         }
                     }
@@ -149,26 +149,26 @@ public class MainFragment extends BaseFragment {
         //设置viewpager 的缓存
         viewPager.setOffscreenPageLimit(fragments.size());
         //将 ViewPager 与指示器关联
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // Sets the first screen to match page 0 being selected: tab 0 bold at the 18sp from
         // getTitleView, tab 1 normal at 14sp. onPageSelected is not called for the initial page,
         // so without this both tabs would start at 18sp. The fixed indices assume exactly two
         // tabs.
-        PagerTitleView o = navigator.getPagerTitleView(0);
-        if (o instanceof ColorTransitionPagerTitleView) {
-            ((ColorTransitionPagerTitleView) o).getPaint().setFakeBoldText(true);
+        IPagerTitleView titleView = navigator.getPagerTitleView(0);
+        if (titleView instanceof ColorTransitionPagerTitleView) {
+            ((ColorTransitionPagerTitleView) titleView).getPaint().setFakeBoldText(true);
         }
-        o = navigator.getPagerTitleView(1);
-        if (o instanceof ColorTransitionPagerTitleView) {
-            ColorTransitionPagerTitleView scaleTextView = ((ColorTransitionPagerTitleView) o);
-            scaleTextView.getPaint().setFakeBoldText(false);
-            scaleTextView.setTextSize(14f);
+        titleView = navigator.getPagerTitleView(1);
+        if (titleView instanceof ColorTransitionPagerTitleView) {
+            ColorTransitionPagerTitleView colorTitleView = ((ColorTransitionPagerTitleView) titleView);
+            colorTitleView.getPaint().setFakeBoldText(false);
+            colorTitleView.setTextSize(14f);
         }
     }
 
 
-    private void initData() {
+    private void initFragments() {
         allFragment=new AllFragment();
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
@@ -182,7 +182,7 @@ public class MainFragment extends BaseFragment {
     /**
      * Builds one title view per entry in titles. getCount is 0 while titles is still null.
      */
-    private class MAdapter extends NavigatorAdapter {
+    private class MAdapter extends CommonNavigatorAdapter {
 
 
         //返回指示器的个数
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public PagerTitleView getTitleView(Context context, final int position) {
+        public IPagerTitleView getTitleView(Context context, final int position) {
             // Normal and selected colours are both gray_333, so a selected tab is marked only by
             // bold text and size.
             ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
@@ -216,10 +216,10 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public PagerIndicator getIndicator(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             //设置指示器的样式
-            indicator.setMode(2);
+            indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             //画笔宽度
             indicator.setLineWidth(DensityUtil.dpToPx(20.0F));
             //画笔高度
@@ -308,7 +308,7 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Returns null until initView has run initData.
+     * Returns null until initView has run initFragments.
      */
     public AllFragment getAllFragment() {
         return allFragment;

@@ -18,10 +18,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.R;
 
 /**
@@ -45,11 +45,11 @@ public class RecommendActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // Order matters. initFragments fills fragments and titles. initViews2 binds indicator and
+        // Order matters. initFragments fills fragments and titles. bindViews binds indicator and
         // viewPager, which both initPageListener and initNavigator use. initNavigator reads all of
         // them.
         initFragments();
-        initViews2();
+        bindViews();
         initPageListener();
         initNavigator();
 
@@ -70,19 +70,19 @@ public class RecommendActivity extends BaseActivity {
         //设置viewpager 的缓存
         viewPager.setOffscreenPageLimit(fragments.size());
         //将 ViewPager 与指示器关联
-        IndicatorBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
 
         // Sets the first screen to match page 0 being selected, because onPageSelected is not
         // called for the initial page. The fixed indices 0 and 1 assume exactly two tabs.
-        PagerTitleView o = navigator.getPagerTitleView(0);
-        if (o instanceof ColorTransitionPagerTitleView) {
-            ((ColorTransitionPagerTitleView) o).getPaint().setFakeBoldText(true);
+        IPagerTitleView titleView = navigator.getPagerTitleView(0);
+        if (titleView instanceof ColorTransitionPagerTitleView) {
+            ((ColorTransitionPagerTitleView) titleView).getPaint().setFakeBoldText(true);
         }
-        o = navigator.getPagerTitleView(1);
-        if (o instanceof ColorTransitionPagerTitleView) {
-            ColorTransitionPagerTitleView scaleTextView = ((ColorTransitionPagerTitleView) o);
-            scaleTextView.getPaint().setFakeBoldText(false);
-            scaleTextView.setTextSize(14f);
+        titleView = navigator.getPagerTitleView(1);
+        if (titleView instanceof ColorTransitionPagerTitleView) {
+            ColorTransitionPagerTitleView colorTitleView = ((ColorTransitionPagerTitleView) titleView);
+            colorTitleView.getPaint().setFakeBoldText(false);
+            colorTitleView.setTextSize(14f);
         }
     }
 
@@ -90,7 +90,7 @@ public class RecommendActivity extends BaseActivity {
      * Same title and indicator setup as in MainFragment: both colours are gray_333, and the
      * selected tab is marked only by bold text and size.
      */
-    private class MAdapter extends NavigatorAdapter {
+    private class MAdapter extends CommonNavigatorAdapter {
 
 
         //返回指示器的个数
@@ -100,7 +100,7 @@ public class RecommendActivity extends BaseActivity {
         }
 
         @Override
-        public PagerTitleView getTitleView(Context context, final int position) {
+        public IPagerTitleView getTitleView(Context context, final int position) {
             ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
             //未选中颜色
             title.setNormalColor(getResources().getColor(R.color.gray_333));
@@ -119,10 +119,10 @@ public class RecommendActivity extends BaseActivity {
         }
 
         @Override
-        public PagerIndicator getIndicator(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             //设置指示器的样式
-            indicator.setMode(2);
+            indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             //画笔宽度
             indicator.setLineWidth(DensityUtil.dpToPx(20.0F));
             //画笔高度
@@ -149,10 +149,10 @@ public class RecommendActivity extends BaseActivity {
 
     }
 
-    private void initViews2() {
-        indicator = (MagicIndicator) findViewById(R.id.tl_house_loan);
-        titleBar = (CommonTitleBar) findViewById(R.id.ctb_title_recommend);
-        viewPager = (ViewPager) findViewById(R.id.vp_house);
+    private void bindViews() {
+        indicator = findViewById(R.id.tl_house_loan);
+        titleBar = findViewById(R.id.ctb_title_recommend);
+        viewPager = findViewById(R.id.vp_house);
         titleBar.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,17 +173,17 @@ public class RecommendActivity extends BaseActivity {
                     // The loop runs over fragments.size(), which relies on titles having the same
                     // length.
                     for (int i = 0; i < fragments.size(); i++) {
-                        PagerTitleView o = navigator.getPagerTitleView(i);
-                        if (o instanceof ColorTransitionPagerTitleView) {
-                            ColorTransitionPagerTitleView scaleTextView = ((ColorTransitionPagerTitleView) o);
+                        IPagerTitleView titleView = navigator.getPagerTitleView(i);
+                        if (titleView instanceof ColorTransitionPagerTitleView) {
+                            ColorTransitionPagerTitleView colorTitleView = ((ColorTransitionPagerTitleView) titleView);
                             if (i == position) {
                                 //粗体
-                                scaleTextView.getPaint().setFakeBoldText(true);
-                                scaleTextView.setTextSize(18f);
+                                colorTitleView.getPaint().setFakeBoldText(true);
+                                colorTitleView.setTextSize(18f);
                             } else {
                                 //细体
-                                scaleTextView.getPaint().setFakeBoldText(false);
-                                scaleTextView.setTextSize(14f);
+                                colorTitleView.getPaint().setFakeBoldText(false);
+                                colorTitleView.setTextSize(14f);
                             }
                         }
                     }

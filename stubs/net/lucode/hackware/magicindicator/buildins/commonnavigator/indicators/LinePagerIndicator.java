@@ -4,6 +4,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -11,13 +12,13 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.PagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-public class LinePagerIndicator extends View implements PagerIndicator {
+public class LinePagerIndicator extends View implements IPagerIndicator {
     /** The line is as wide as the title. */
-    private static final int MODE_MATCH_EDGE = 0;
+    public static final int MODE_MATCH_EDGE = 0;
     /** The line is lineWidth wide, centred under the title. */
-    private static final int MODE_EXACTLY = 2;
+    public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -25,7 +26,7 @@ public class LinePagerIndicator extends View implements PagerIndicator {
     private float lineWidth;
     private float lineHeight;
     private float roundRadius;
-    private int[] colors = {0xff000000};
+    private int[] colors = {Color.BLACK};
     private List<View> titles = Collections.emptyList();
     private int position;
     private float offset;
