@@ -11,7 +11,6 @@ public class AppInitializer {
 
     private static boolean logEnabled;
     private static boolean debugEnabled;
-    private static Application application;
 
     public static void enableLog() {
         logEnabled = true;
@@ -22,7 +21,6 @@ public class AppInitializer {
     }
 
     public static void init(Application app) {
-        application = app;
         if (logEnabled) {
             Log.i("AppInitializer", "init " + app.getPackageName() + (debugEnabled ? " (debug)" : ""));
         }

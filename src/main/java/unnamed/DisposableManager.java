@@ -30,8 +30,8 @@ public class DisposableManager {
      * One entry per key. Putting a second disposable under a key replaces the first without
      * disposing it.
      */
-    public void add(Object o, Disposable disposable) {
-        disposables.put(o, disposable);
+    public void add(Object tag, Disposable disposable) {
+        disposables.put(tag, disposable);
     }
 
 
@@ -39,15 +39,15 @@ public class DisposableManager {
      * Disposes only a non-null entry that is not already disposed, and removes the key whether or
      * not it was present.
      */
-    public void dispose(Object o) {
-        if(disposables.containsKey(o)) {
-            Disposable dis = disposables.get(o);
-            if(dis != null && !dis.isDisposed()) {
-                dis.dispose();
+    public void dispose(Object tag) {
+        if(disposables.containsKey(tag)) {
+            Disposable disposable = disposables.get(tag);
+            if(disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
         }
 
-        disposables.remove(o);
+        disposables.remove(tag);
     }
 
 }

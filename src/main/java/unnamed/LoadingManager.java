@@ -54,7 +54,8 @@ public class LoadingManager {
                 parent.removeViewAt(index);
                 parent.addView(wrapper, index, params);
             }
-            wrapper.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            wrapper.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         /** The task a tap on the status view runs (e.g. asking for a permission, then reloading). */
@@ -106,7 +107,8 @@ public class LoadingManager {
             View view = adapter.getView(this, statusView);
             if (view != statusView) {
                 wrapper.removeView(statusView);
-                wrapper.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                wrapper.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
                 statusView = view;
             }
             view.setVisibility(View.VISIBLE);

@@ -90,16 +90,16 @@ public class RoundedCornerTransformation implements  Transformation<Bitmap> {
         canvas.drawRoundRect(rectF, radius, radius, paint);
         // A flag set to true paints a plain radius-sized square over that corner, so that corner
         // ends up square. With all flags false, every corner stays rounded.
-        if(roundTopLeft) {
+        if(squareTopLeft) {
             canvas.drawRect(0, 0, radius, radius, paint);
         }
-        if(roundTopRight) {
+        if(squareTopRight) {
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
         }
-        if(roundBottomLeft) {
+        if(squareBottomLeft) {
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
-        if(roundBottomRight) {
+        if(squareBottomRight) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
@@ -112,21 +112,21 @@ public class RoundedCornerTransformation implements  Transformation<Bitmap> {
 
     }
 
-    private boolean roundTopLeft;
-    private boolean roundTopRight;
+    private boolean squareTopLeft;
+    private boolean squareTopRight;
 
-    private boolean roundBottomLeft;
-    private boolean roundBottomRight;
+    private boolean squareBottomLeft;
+    private boolean squareBottomRight;
 
     /**
      * true keeps the matching corner square; see the drawRect calls in the transform.
      */
     public void setSquareCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
 
-        roundTopLeft = topLeft;
-        roundTopRight = topRight;
-        roundBottomLeft = bottomLeft;
-        roundBottomRight = bottomRight;
+        squareTopLeft = topLeft;
+        squareTopRight = topRight;
+        squareBottomLeft = bottomLeft;
+        squareBottomRight = bottomRight;
     }
 
 }

@@ -48,7 +48,8 @@ public class SourceChooserDialog extends Dialog {
                     listener.onSourceSelected(source);
                 }
             });
-            layout.addView(item, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         setContentView(layout);
     }

@@ -18,7 +18,7 @@ public class SpecialPermissionChecker {
     public boolean check() {
         if (permission == SpecialPermission.SYSTEM_ALERT) {
             // Before API 23 the manifest entry alone grants drawing over other apps.
-            return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
         }
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }

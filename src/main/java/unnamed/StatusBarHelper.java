@@ -19,7 +19,7 @@ public class StatusBarHelper {
     }
 
     public static void setTranslucent(Activity activity, int alpha, View needOffsetView) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

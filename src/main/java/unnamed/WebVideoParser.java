@@ -54,12 +54,14 @@ public class WebVideoParser {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new ParserClient());
         container = new FrameLayout(activity);
-        container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup parent = activity.findViewById(R.id.layout_web);
         if (parent == null) {
             parent = activity.findViewById(android.R.id.content);
         }
-        parent.addView(container, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         setUrl(url);
         startLoading();
     }

@@ -3,6 +3,7 @@
 package com.wuhenzhizao.titlebar.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.content.res.AppCompatResources;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -31,7 +32,7 @@ public class CommonTitleBar extends LinearLayout {
         leftButton = new ImageButton(context);
         leftButton.setImageDrawable(AppCompatResources.getDrawable(context,
                 android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material));
-        leftButton.setBackgroundColor(0);
+        leftButton.setBackgroundColor(Color.TRANSPARENT);
         addView(leftButton, new LayoutParams(height, height));
 
         centerText = new TextView(context);
@@ -49,7 +50,7 @@ public class CommonTitleBar extends LinearLayout {
             }
         };
         rightButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        rightButton.setBackgroundColor(0);
+        rightButton.setBackgroundColor(Color.TRANSPARENT);
         rightButton.setVisibility(INVISIBLE);
         addView(rightButton, new LayoutParams(height, height));
     }

@@ -14,11 +14,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing; //设置的间隔
     private boolean includeEdge;//是否包含两边的间距
 
-    public GridSpacingItemDecoration(int spanCount, int spacingDp, boolean includeEdge) {
+    public GridSpacingItemDecoration(int spanCount, int spacingPx, boolean includeEdge) {
 
         this.spanCount = spanCount;
         // Used as pixels, as given; no dp conversion happens here.
-        this.spacing = spacingDp;
+        this.spacing = spacingPx;
         this.includeEdge = includeEdge;
     }
 

@@ -80,11 +80,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void initStatusBar() {
         setLightStatusBar(true);
-        // API levels above 19 use the two-argument overload; 19 and below pass an extra 112.
-        if (Build.VERSION.SDK_INT > 19) {
+        // API levels above 19 use the two-argument overload; 19 and below pass DEFAULT_ALPHA.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color));
         } else {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 112);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), StatusBarUtil.DEFAULT_ALPHA);
         }
         StatusBarUtil.setStatusBarDarkMode(getWindow(), true);
         StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void setLightStatusBar(boolean isLightStatusBar) {
         // Below API 23 this does nothing, so the argument has no effect there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without this flag the setStatusBarColor call below has no effect.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             final View decorView = getWindow().getDecorView();

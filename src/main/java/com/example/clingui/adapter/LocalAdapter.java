@@ -33,10 +33,10 @@ public class LocalAdapter extends BaseQuickAdapter<DIDLObject,BaseViewHolder> {
         // image as it was.
         if (item instanceof Item) {
 
-            Item item1 = (Item) item;
+            Item mediaItem = (Item) item;
 
-            String name  = ((Item) item).getTitle(); //名称
-            String url = item1.getFirstResource().getValue();
+            String name  = mediaItem.getTitle(); //名称
+            String url = mediaItem.getFirstResource().getValue();
 
             helper.setText(R.id.tv_name,name);
 

@@ -26,18 +26,18 @@ public class LocalAudioAdapter extends BaseQuickAdapter<DIDLObject,BaseViewHolde
 
         if (item instanceof Item) {
 
-            Item item1 = (Item) item;
+            Item mediaItem = (Item) item;
 
-            String name  = ((Item) item).getTitle(); //名称
+            String name  = mediaItem.getTitle(); //名称
 
-            String url = item1.getFirstResource().getValue();
+            String url = mediaItem.getFirstResource().getValue();
 
             // The URL must contain "audio", or split[1] throws. The part after the first "audio"
             // has its PathUtils prefix replaced by the title to give a file path.
             String[] split = url.split("audio");
-            String prefix  = split[1].replace(  PathUtils.getPrefix(split[1]),name);
+            String filePath  = split[1].replace(  PathUtils.getPrefix(split[1]),name);
 
-            File file = new File(prefix);
+            File file = new File(filePath);
             // The size is shown only when that path exists on disk; otherwise tv_size is cleared.
             if (file.exists()) {
 

@@ -31,8 +31,8 @@ public class LocalImageAdapter extends BaseQuickAdapter<DIDLObject,BaseViewHolde
         // shows while it loads.
         if (item instanceof Item) {
 
-            Item item1 = (Item) item;
-            String url = item1.getFirstResource().getValue();
+            Item mediaItem = (Item) item;
+            String url = mediaItem.getFirstResource().getValue();
 
             // Radius 8 with no square corners, so all four corners are rounded.
             RoundedCornerTransformation transformation = new RoundedCornerTransformation(mContext,8);

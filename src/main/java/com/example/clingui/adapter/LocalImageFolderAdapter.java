@@ -31,8 +31,8 @@ public class LocalImageFolderAdapter extends BaseQuickAdapter<ImageListBean,Base
         // The first object is the folder cover. didlObjects must not be empty, or get(0) throws.
         if (item.didlObjects.get(0) instanceof Item) {
 
-            Item item1 = (Item) item.didlObjects.get(0);
-            String url = item1.getFirstResource().getValue();
+            Item coverItem = (Item) item.didlObjects.get(0);
+            String url = coverItem.getFirstResource().getValue();
 
             // Radius 8 on all four corners, with the logo shown until the cover loads.
             RoundedCornerTransformation transformation = new RoundedCornerTransformation(mContext,8);

@@ -37,7 +37,6 @@ import com.vmloft.develop.library.tools.utils.VMLog;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.fourthline.cling.support.model.DIDLObject;
@@ -141,10 +140,9 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
 
 
     private void setupImageList(){
-        // The 0 is the horizontal orientation. Together with PagerSnapHelper this gives one image
-        // per page.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this,0,false);
-        imageList = (RecyclerView)findViewById(R.id.rv_images);
+        // Horizontal, together with PagerSnapHelper, gives one image per page.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
+        imageList = findViewById(R.id.rv_images);
         imageList.setLayoutManager(layoutManager);
 
         imageAdapter = new LocalImageAdapter2();
@@ -194,30 +192,30 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
         }
 
         if(event.id.equals("30")){
-            List<DIDLObject> xlist = new ArrayList<>();
-            List<DIDLObject> nlist = new ArrayList<>();
+            List<DIDLObject> results = new ArrayList<>();
+            List<DIDLObject> folderItems = new ArrayList<>();
 
             // Containers are preferred. Items are taken only when the result has no containers at
             // all.
             if (event.content.getContainers().size() > 0) {
-                xlist.addAll(event.content.getContainers());
+                results.addAll(event.content.getContainers());
             } else if (event.content.getItems().size() > 0) {
-                xlist.addAll(event.content.getItems());
+                results.addAll(event.content.getItems());
             }
 
-            for(DIDLObject objectx : xlist){
+            for(DIDLObject obj : results){
 
 
                 // 获取地址是为了分类
-                String tt = objectx.getFirstResource().getValue().split("/")[objectx.getFirstResource().getValue().split("/").length-2];
-                if(tt.equals(getIntent().getStringExtra("title"))){
-                    nlist.add(objectx);
+                String folderName = obj.getFirstResource().getValue().split("/")[obj.getFirstResource().getValue().split("/").length-2];
+                if(folderName.equals(getIntent().getStringExtra("title"))){
+                    folderItems.add(obj);
                 }
 
             }
 
 
-            imageAdapter.setNewData(nlist);
+            imageAdapter.setNewData(folderItems);
 
             // When the caller passed a start position, that page is shown and cast at once. The
             // scroll listener does not fire for this, because scrollToPosition does not pass
@@ -253,44 +251,44 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
 
 
     private void initViews() {
-        titleBar = (CommonTitleBar) findViewById(R.id.nv_title);
+        titleBar = findViewById(R.id.nv_title);
 
-        urlText = (TextView)findViewById(R.id.text_content_url);
+        urlText = findViewById(R.id.text_content_url);
 
-        volumeIcon = (ImageView)findViewById(R.id.img_volume);
+        volumeIcon = findViewById(R.id.img_volume);
         volumeIcon.setOnClickListener(this);
-        volumeSeekBar = (SeekBar)findViewById(R.id.seek_bar_volume);
-        progressSeekBar = (SeekBar)findViewById(R.id.seek_bar_progress);
-        playTimeText = (TextView)findViewById(R.id.text_play_time);
-        maxTimeText = (TextView)findViewById(R.id.text_play_max_time);
+        volumeSeekBar = findViewById(R.id.seek_bar_volume);
+        progressSeekBar = findViewById(R.id.seek_bar_progress);
+        playTimeText = findViewById(R.id.text_play_time);
+        maxTimeText = findViewById(R.id.text_play_max_time);
 
-        adLayout = (FrameLayout)findViewById(R.id.layout_ad);
+        adLayout = findViewById(R.id.layout_ad);
 
-        playButton = (ImageView)findViewById(R.id.img_play);
+        playButton = findViewById(R.id.img_play);
         playButton.setOnClickListener(this);
-        nextButton = (ImageView)findViewById(R.id.img_next);
-        stopButton = (ImageView)findViewById(R.id.img_stop);
+        nextButton = findViewById(R.id.img_next);
+        stopButton = findViewById(R.id.img_stop);
         stopButton.setOnClickListener(this);
 
         findViewById(R.id.img_to_help).setOnClickListener(this);
-        playStatusText = (TextView)findViewById(R.id.tv_play_status);
+        playStatusText = findViewById(R.id.tv_play_status);
 
-        playStatusIcon = (ImageView)findViewById(R.id.img_play_status);
+        playStatusIcon = findViewById(R.id.img_play_status);
 
-        playControlButton = (ImageView)findViewById(R.id.img_play_control);
+        playControlButton = findViewById(R.id.img_play_control);
         playControlButton.setOnClickListener(this);
 
-        playAddButton = (ImageView)findViewById(R.id.img_play_add);
+        playAddButton = findViewById(R.id.img_play_add);
         playAddButton.setOnClickListener(this);
-        playRemoveButton = (ImageView)findViewById(R.id.img_play_remove);
+        playRemoveButton = findViewById(R.id.img_play_remove);
         playRemoveButton.setOnClickListener(this);
 
-        voiceAddButton = (ImageView)findViewById(R.id.img_voice_add);
+        voiceAddButton = findViewById(R.id.img_voice_add);
         voiceAddButton.setOnClickListener(this);
-        voiceRemoveButton = (ImageView)findViewById(R.id.img_voice_remove);
+        voiceRemoveButton = findViewById(R.id.img_voice_remove);
         voiceRemoveButton.setOnClickListener(this);
 
-        currentDeviceText = (TextView)findViewById(R.id.tv_current_device);
+        currentDeviceText = findViewById(R.id.tv_current_device);
         currentDeviceText.setOnClickListener(this);
 
         // The status and device name come from the device chosen before this screen opened.
@@ -378,7 +376,6 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
             durationString = localItem.getFirstResource().getDuration();
         }
         if(remoteItem != null) {
-            String url = remoteItem.getUrl();
             durationString = remoteItem.getDuration();
 
         }
@@ -536,7 +533,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
         }else if(ControlManager.getInstance().getState() == PAUSED){
             resumeCast();
         }else if(ControlManager.getInstance().getState() == PLAYING) {
-            pauseCast2();
+            pauseCast();
         }else {
             Toast.makeText(activity, getString(R.string.connecting_please_await), Toast.LENGTH_SHORT).show();
         }
@@ -627,7 +624,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
     /**
      * 暂停播放
      */
-    private void pauseCast2() {
+    private void pauseCast() {
         ControlManager.getInstance().pauseCast( new ControlCallback() {
             @Override
             public void onSuccess() {
@@ -821,7 +818,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
     }
     //解析刷新设备
     private void refreshDevices() {
-        deviceHelper.updateDevices((Collection) DeviceManager.getInstance().getClingDeviceList());
+        deviceHelper.updateDevices(DeviceManager.getInstance().getClingDeviceList());
     }
 
     @Override
@@ -838,8 +835,8 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
             togglePlay();
         } else if (vid == R.id.img_next) {
         } else if (vid == R.id.img_to_help) {
-            Intent it2 = new Intent(ImagePlayActivity.this, ClingHelpActivity.class);
-            startActivity(it2);
+            Intent helpIntent = new Intent(ImagePlayActivity.this, ClingHelpActivity.class);
+            startActivity(helpIntent);
         } else if (vid == R.id.tv_current_device) {
             //点击当前设备选择设备
             Intent it = new Intent(ImagePlayActivity.this, DeviceListActivity.class);
@@ -847,7 +844,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
         } else if (vid == R.id.img_play_add) {
             // 进度+
             if (ControlManager.getInstance().getState() == PLAYING) {
-                int seekPosition = (int) progressSeekBar.getProgress();
+                int seekPosition = progressSeekBar.getProgress();
                 if (seekPosition < progressSeekBar.getMax()) {
                     int curProgress = seekPosition + 1;
                     seekTo(curProgress);
@@ -856,7 +853,7 @@ public class ImagePlayActivity extends VMActivity implements View.OnClickListene
 
         } else if (vid == R.id.img_play_remove) {
             if (ControlManager.getInstance().getState() == PLAYING) {
-                int seekPosition = (int) progressSeekBar.getProgress();
+                int seekPosition = progressSeekBar.getProgress();
                 // Stepping back stops at 0.
                 if (seekPosition > 0) {
                     int curProgress = seekPosition - 1;

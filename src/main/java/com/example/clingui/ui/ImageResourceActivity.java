@@ -71,7 +71,7 @@ public class ImageResourceActivity extends BaseActivity {
         // The list view is looked up here, not in initRecyclerView, because the status holder is
         // bound to it. initRecyclerView also relies on it being set, so initTitleBar must run
         // first.
-        recyclerView = (RecyclerView) findViewById(R.id.rv_resource_list);
+        recyclerView = findViewById(R.id.rv_resource_list);
         statusHolder = LoadingManager.getInstance().bind(recyclerView);
     }
 
@@ -141,11 +141,11 @@ public class ImageResourceActivity extends BaseActivity {
                     // gives "trip". Each value needs a '/' before the file name for index length -
                     // 2 to exist.
                     String[] parts = obj.getFirstResource().getValue().split("/");
-                    String folderPath = parts[parts.length - 2];
+                    String folderName = parts[parts.length - 2];
                     // This must stay the same rule LocalImageResouceFragment uses to group
                     // folders, since it supplies this title. With no title extra, nothing matches
                     // and the list ends empty.
-                    if (folderPath.equals(getIntent().getStringExtra("title"))) {
+                    if (folderName.equals(getIntent().getStringExtra("title"))) {
                         filteredItems.add(obj);
                     }
                 }

@@ -163,13 +163,13 @@ public class LocalImageResouceFragment extends BaseFragment {
                     // goes under "trip". Same-named folders at different paths share one tile, and
                     // each value needs a '/' before the file name.
                     String[] parts = obj.getFirstResource().getValue().split("/");
-                    String folderPath = parts[parts.length - 2];
-                    if (folderMap.containsKey(folderPath)) {
-                        folderMap.get(folderPath).add(obj);
+                    String folderName = parts[parts.length - 2];
+                    if (folderMap.containsKey(folderName)) {
+                        folderMap.get(folderName).add(obj);
                     } else {
                         List<DIDLObject> didlObjects = new ArrayList<>();
                         didlObjects.add(obj);
-                        folderMap.put(folderPath, didlObjects);
+                        folderMap.put(folderName, didlObjects);
                     }
                 }
 

@@ -47,7 +47,7 @@ public class ProblemWebviewActivity extends AppCompatActivity {
         {
             // This navigation styling block is repeated in ConnectionActivity; keep the two in
             // step if the look changes.
-            NavigationView navigationView =((NavigationView) findViewById(R.id.na_title));
+            NavigationView navigationView = findViewById(R.id.na_title);
             navigationView.setTitle(title);//设置标题。
             navigationView.setTitleColor(R.color.gray_333);//设置标题颜色。
             navigationView.getTitleView().getPaint().setFakeBoldText(true);//设置加粗
@@ -55,18 +55,18 @@ public class ProblemWebviewActivity extends AppCompatActivity {
             navigationView.getTitleView().setTextSize(18);//设置标题字体大小。
             navigationView.setViewLineVisible(false);//设置线条是否显示。
         }
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText(title);
-        WebView mWebView = (WebView) findViewById(R.id.webview);
-        LinearLayout button_left = (LinearLayout) findViewById(R.id.button_left);
+        WebView mWebView = findViewById(R.id.webview);
+        LinearLayout button_left = findViewById(R.id.button_left);
         // Both buttons share one listener, but it acts only on button_left, so taps on
         // button_right do nothing.
         button_left.setOnClickListener(backClickListener);
-        LinearLayout button_right = (LinearLayout) findViewById(R.id.button_right);
+        LinearLayout button_right = findViewById(R.id.button_right);
         button_right.setOnClickListener(backClickListener);
         // The bar must be assigned before loadUrl, because the chrome client reads this field on
         // every progress update.
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

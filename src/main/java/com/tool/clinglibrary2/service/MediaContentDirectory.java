@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.tool.clinglibrary2.VConstants;
 import com.vmloft.develop.library.tools.utils.VMDate;
 
 import org.fourthline.cling.model.action.ActionException;
@@ -50,9 +51,9 @@ public class MediaContentDirectory extends AbstractContentDirectoryService {
             throw new ActionException(720, "Only direct children can be browsed");
         }
         DIDLContent didl = new DIDLContent();
-        if ("0".equals(objectID)) {
+        if (VConstants.ROOT_OBJECT_ID.equals(objectID)) {
             for (int i = 0; i < IDS.length; i++) {
-                didl.addContainer(new Container(IDS[i], "0", TITLES[i], null));
+                didl.addContainer(new Container(IDS[i], VConstants.ROOT_OBJECT_ID, TITLES[i], null));
             }
             return didl;
         }

@@ -40,9 +40,9 @@ public class ClingHelpActivity extends BaseActivity{
     @Override
     @SuppressLint("CheckResult")
     public void initViews() {
-        titleBar= (CommonTitleBar) findViewById(R.id.nv_title);
+        titleBar= findViewById(R.id.nv_title);
 
-        longImageView= (SubsamplingScaleImageView) findViewById(R.id.image_long);
+        longImageView= findViewById(R.id.image_long);
         final String path="https://oss.castapp.example/intro/sjtpsq_instruction.png";
 
         // The image is fetched as a file so the view can decode it from disk by tiles, which a

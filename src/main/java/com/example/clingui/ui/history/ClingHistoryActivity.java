@@ -36,9 +36,9 @@ public class ClingHistoryActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        titleBar= (CommonTitleBar) findViewById(R.id.nv_title);
-        recyclerView= (RecyclerView) findViewById(R.id.rv_list);
-        clearButton= (TextView) findViewById(R.id.tv_clear);
+        titleBar= findViewById(R.id.nv_title);
+        recyclerView= findViewById(R.id.rv_list);
+        clearButton= findViewById(R.id.tv_clear);
         // The order matters: the list and the empty view must exist before initAdapter hands both
         // to the adapter.
         getHistory();
@@ -90,7 +90,7 @@ public class ClingHistoryActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MainMenuBean mainMenuBean= (MainMenuBean) adapter.getData().get(i);
+                MainMenuBean mainMenuBean= adapter.getData().get(i);
                 Intent intent=new Intent(activity,SearchActivity.class);
                 // The "source" extra carries the page address, the same key AllFragment uses when
                 // it opens SearchActivity.

@@ -85,23 +85,22 @@ public class AllFragment extends BaseFragment {
                         List<RecommendBean> beans = response.getData();
 
                         //处理特殊站点
-                        String[] link1 = {"https://www.huya.com/",
+                        String[] specialSiteUrls = {"https://www.huya.com/",
                                 "http://m.gamefy.cn",
                                 "https://live.qq.com/",
                                 "http://sports.cctv.com/H5/CCTV5plus/index.shtml?s=mkb",
                                 "https://lecture.xueersi.com/"
                         };
 
-                        ClingCache.getInstance(getActivity().getApplicationContext()).getAttentions();
                         // A recommended site is marked added and stored as an attention only when
-                        // its address equals one of link1 exactly, including scheme and trailing
-                        // slash.
+                        // its address equals one of specialSiteUrls exactly, including scheme and
+                        // trailing slash.
                         for (int i = 0; i < beans.size(); i++) {
                             RecommendBean item = beans.get(i);
 
                             String url = item.getUrl();
-                            for (String link_item : link1) {
-                                if (url.equals(link_item)) {
+                            for (String link : specialSiteUrls) {
+                                if (url.equals(link)) {
                                     item.setAdd(true);
                                     ClingCache.getInstance(getActivity().getApplicationContext()).addAttention(item);
                                     break;
@@ -156,10 +155,10 @@ public class AllFragment extends BaseFragment {
         menuItems.add(helpItem);
         menuItems.add(urlItem);
 
-        List<MainMenuBean> list=ClingCache.getInstance(getActivity().getApplicationContext()).getMainMenus();
+        List<MainMenuBean> mainMenus=ClingCache.getInstance(getActivity().getApplicationContext()).getMainMenus();
         List<RecommendBean> beans = ClingCache.getInstance(getActivity().getApplicationContext())
                 .getAttentions();
-        List<MainMenuBean> list2=new ArrayList<>();
+        List<MainMenuBean> attentionItems=new ArrayList<>();
         for (int i = 0; i < beans.size(); i++) {
             MainMenuBean item=new MainMenuBean();
             RecommendBean bean = beans.get(i);
@@ -171,11 +170,11 @@ public class AllFragment extends BaseFragment {
             item.setImgUrl(bean.getImgUrl());
             item.setUrl(bean.getUrl());
             item.setTitle(bean.getName());
-            list2.add(item);
+            attentionItems.add(item);
         }
-        menuItems.addAll(0,list2);
+        menuItems.addAll(0,attentionItems);
         // Inserting at index 0 after the attentions puts the saved main menus first.
-        menuItems.addAll(0,list);
+        menuItems.addAll(0,mainMenus);
 
 
 
@@ -205,7 +204,7 @@ public class AllFragment extends BaseFragment {
         menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MainMenuBean item= (MainMenuBean) menuAdapter.getData().get(i);
+                MainMenuBean item= menuAdapter.getData().get(i);
                 // While delete mode is on, any tap only leaves delete mode instead of opening the
                 // entry.
                 if (item.isCanDelete()){
@@ -249,7 +248,7 @@ public class AllFragment extends BaseFragment {
                         menuAdapter.getData().get(j).setCanDelete(false);
                     }
                     menuAdapter.notifyDataSetChanged();
-                    MainMenuBean item= (MainMenuBean) menuAdapter.getData().get(i);
+                    MainMenuBean item= menuAdapter.getData().get(i);
                     // A time of 0 marks an entry built from an attention, so it is removed from
                     // the attentions. Any other entry is removed from the saved main menus.
                     if (item.getTime() == 0) {
@@ -349,7 +348,7 @@ public class AllFragment extends BaseFragment {
         }else {
             MainMenuBean mainMenuBean=event.getMainMenuBean();
             for (int i = 0; i < menuAdapter.getData().size(); i++) {
-                MainMenuBean item= (MainMenuBean) menuAdapter.getData().get(i);
+                MainMenuBean item= menuAdapter.getData().get(i);
                 if (item.getId()==3){
                     // An address already on the home list is not added a second time.
                     if (item.getUrl().equals(mainMenuBean.getUrl())){

@@ -36,21 +36,21 @@ public class LocalFragment extends BaseFragment {
 
     private void initFragments(){
         videoFragment=new LocalResouceFragment();
-        Bundle bundle=new Bundle();
+        Bundle videoArgs=new Bundle();
         // Each child fragment gets its own "id" string argument, which the fragment reads to set
         // up its list.
-        bundle.putString("id","20");
-        videoFragment.setArguments(bundle);
+        videoArgs.putString("id","20");
+        videoFragment.setArguments(videoArgs);
 
         imageFragment=new LocalImageResouceFragment();
-        Bundle bundle2=new Bundle();
-        bundle2.putString("id","30");
-        imageFragment.setArguments(bundle2);
+        Bundle imageArgs=new Bundle();
+        imageArgs.putString("id","30");
+        imageFragment.setArguments(imageArgs);
 
         audioFragment=new LocalAudioResouceFragment();
-        Bundle bundle3=new Bundle();
-        bundle3.putString("id","10");
-        audioFragment.setArguments(bundle3);
+        Bundle audioArgs=new Bundle();
+        audioArgs.putString("id","10");
+        audioFragment.setArguments(audioArgs);
 
         // The image tab is the default. The image list is shown first and its tab is styled as
         // selected to match.

@@ -56,7 +56,7 @@ public class Attentionfragment extends BaseFragment {
     }
 
     private void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_recommend);
+        recyclerView = view.findViewById(R.id.rv_recommend);
         emptyStateHelper = LoadingManager.getInstance().wrap(recyclerView);
     }
 
@@ -77,7 +77,7 @@ public class Attentionfragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is removed from the cache before adapter.remove shifts the positions.
                 // Reversing the two calls would unfollow the wrong item.
-                ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention((RecommendBean) Attentionfragment.this.adapter.getItem(position));
+                ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention(Attentionfragment.this.adapter.getItem(position));
                Attentionfragment.this. adapter.remove(position);
                 // Shows the empty view once the last item has been removed.
                 if (Attentionfragment.this.adapter.getData().size()==0){
@@ -90,7 +90,7 @@ public class Attentionfragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.imageView3){
-                    ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention((RecommendBean) Attentionfragment.this.adapter.getItem(position));
+                    ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention(Attentionfragment.this.adapter.getItem(position));
                     Attentionfragment.this. adapter.remove(position);
                     if (Attentionfragment.this.adapter.getData().size()==0){
                         emptyStateHelper.showEmpty();

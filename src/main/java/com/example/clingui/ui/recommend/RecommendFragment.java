@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void initRecyclerView(View view) {
-        recyclerView=(RecyclerView)view.findViewById(R.id.rv_recommend);
+        recyclerView= view.findViewById(R.id.rv_recommend);
     }
 
     private void initAdapter() {
@@ -68,7 +68,7 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
-                intent.putExtra("source", ((RecommendBean) RecommendFragment.this.adapter.getData().get(position)).getUrl());
+                intent.putExtra("source", RecommendFragment.this.adapter.getData().get(position).getUrl());
                 startActivity(intent);
             }
         });
@@ -78,12 +78,12 @@ public class RecommendFragment extends BaseFragment {
                 if (view.getId()==R.id.imageView3){
                     // Flips the isAdd flag and adds or removes the item in ClingCache to match.
                     // Only this row is then redrawn.
-                    if (((RecommendBean) RecommendFragment.this.adapter.getData().get(position)).isAdd()){
-                        ((RecommendBean) RecommendFragment.this.adapter.getData().get(position)).setAdd(false);
-                        ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention((RecommendBean) RecommendFragment.this.adapter.getData().get(position));
+                    if (RecommendFragment.this.adapter.getData().get(position).isAdd()){
+                        RecommendFragment.this.adapter.getData().get(position).setAdd(false);
+                        ClingCache.getInstance(getActivity().getApplicationContext()).removeAttention(RecommendFragment.this.adapter.getData().get(position));
                     }else {
-                        ((RecommendBean) RecommendFragment.this.adapter.getData().get(position)).setAdd(true);
-                        ClingCache.getInstance(getActivity().getApplicationContext()).addAttention((RecommendBean) RecommendFragment.this.adapter.getData().get(position));
+                        RecommendFragment.this.adapter.getData().get(position).setAdd(true);
+                        ClingCache.getInstance(getActivity().getApplicationContext()).addAttention(RecommendFragment.this.adapter.getData().get(position));
                     }
                     RecommendFragment.this.adapter.notifyItemChanged(position);
                 }
@@ -95,20 +95,20 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void loadRecommendations(){
-        HttpRequest request = (HttpRequest) HttpClientConfigurator.get("https://api.recommend.example/tm/v1/browsers/website-navigations/recommended").tag(this);
+        HttpRequest request = HttpClientConfigurator.get("https://api.recommend.example/tm/v1/browsers/website-navigations/recommended").tag(this);
         request.enqueue(new ResponseCallback<List<RecommendBean>>() {
             @Override
-            public void onSuccess(Response<List<RecommendBean>> data) {
+            public void onSuccess(Response<List<RecommendBean>> response) {
                 // Marks an item as followed when its URL equals that of any cached attention. The
                 // match is by URL only, so every item needs a non-null getUrl. For example, 10
                 // items and 3 attentions give 30 comparisons.
-                List<RecommendBean> list=data.getData();
+                List<RecommendBean> list=response.getData();
                 List<RecommendBean> attentions = ClingCache.getInstance(getActivity().getApplicationContext()).getAttentions();
                 for (int i = 0; i <list.size() ; i++) {
                     RecommendBean bean = list.get(i);
                     for (int j = 0; j < attentions.size(); j++) {
-                        RecommendBean bean1 = attentions.get(j);
-                        if (bean.getUrl().equals(bean1.getUrl())){
+                        RecommendBean attention = attentions.get(j);
+                        if (bean.getUrl().equals(attention.getUrl())){
                             bean.setAdd(true);
                         }
                     }
@@ -131,8 +131,8 @@ public class RecommendFragment extends BaseFragment {
             RecommendBean bean = list.get(i);
             bean.setAdd(false);
             for (int j = 0; j < attentions.size(); j++) {
-                RecommendBean bean1 = attentions.get(j);
-                if (bean.getUrl().equals(bean1.getUrl())){
+                RecommendBean attention = attentions.get(j);
+                if (bean.getUrl().equals(attention.getUrl())){
                     bean.setAdd(true);
                 }
             }

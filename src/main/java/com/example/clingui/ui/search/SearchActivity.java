@@ -41,7 +41,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.support.model.item.Item;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -107,7 +106,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         WebVideoParser.getInstance().attach(this, "");
 
 
-        initViews3();
+        bindViews();
         initHistoryList();
         setListeners();
         // Collect playable video links (direct files and YouTube pages) while browsing
@@ -180,7 +179,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         clingHintView.setVisibility(View.VISIBLE);
     }
 
-    private void initViews3() {
+    private void bindViews() {
         searchEdit = findViewById(R.id.edt_search);
         clearButton = findViewById(R.id.img_clear);
         cancelButton = findViewById(R.id.tv_cancel);
@@ -464,7 +463,6 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         remoteItem.setUrlLists(urlList);
         ClingManager.getInstance().setRemoteItem(remoteItem);
         activity.startActivity(new Intent(activity, MediaPlayActivity.class));
-        Item item = new Item();
 
     }
 

@@ -21,7 +21,7 @@ public class ConnectionActivity extends BaseActivity {
     @Override
     public void initData() {
         {
-            NavigationView navigationView = ((NavigationView) findViewById(R.id.navigate));
+            NavigationView navigationView = findViewById(R.id.navigate);
             navigationView.setTitle(getString(R.string.contact_us));//设置标题。
             navigationView.setTitleColor(R.color.gray_333);//设置标题颜色。
             navigationView.getTitleView().getPaint().setFakeBoldText(true);//设置加粗
@@ -30,7 +30,7 @@ public class ConnectionActivity extends BaseActivity {
             navigationView.setViewLineVisible(false);//设置线条是否显示。
         }
 
-        TextView tv = (TextView) findViewById(R.id.tv_info);
+        TextView tv = findViewById(R.id.tv_info);
         String contact_developer = activity.getString(R.string.contact_developer);
         String app_name = activity.getString(R.string.app_name);
         String contact_developer2 = activity.getString(R.string.contact_developer2);

@@ -192,14 +192,14 @@ public class LoginActivity extends BaseActivity {
      * 一些控件实例化
      */
     private void bindViews() {
-        closeButton = (ImageView) findViewById(R.id.imageView2);
-        phoneEdit = (EditText) findViewById(R.id.edt_phone);
-        codeEdit = (EditText) findViewById(R.id.edt_yanzheng);
-        getCodeButton = (TextView) findViewById(R.id.tv_getyanzhengma);
-        loginButton = (TextView) findViewById(R.id.tv_login);
-        agreementCheckBox = (CheckBox) findViewById(R.id.cb);
-        agreementLayout = (LinearLayout) findViewById(R.id.ll_cb);
-        agreementIcon = (ImageView) findViewById(R.id.img_cb);
+        closeButton = findViewById(R.id.imageView2);
+        phoneEdit = findViewById(R.id.edt_phone);
+        codeEdit = findViewById(R.id.edt_yanzheng);
+        getCodeButton = findViewById(R.id.tv_getyanzhengma);
+        loginButton = findViewById(R.id.tv_login);
+        agreementCheckBox = findViewById(R.id.cb);
+        agreementLayout = findViewById(R.id.ll_cb);
+        agreementIcon = findViewById(R.id.img_cb);
 
         // Both buttons start disabled and are enabled only by the text watchers.
         getCodeButton.setEnabled(false);//获取验证码按钮默认不可用
@@ -318,8 +318,7 @@ public class LoginActivity extends BaseActivity {
 
                         // Stored before the countdown starts; login() sends it back together with
                         // the phone and the code.
-                        String requestIdStr = response.getValue("requestId");
-                        requestId = requestIdStr;
+                        requestId = response.getValue("requestId");
                         //验证码发送成功，开始倒计时
                         getCodeButton.setEnabled(false);
                         codeSent = true;

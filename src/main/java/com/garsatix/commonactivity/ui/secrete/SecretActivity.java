@@ -15,7 +15,7 @@ public class SecretActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.na_title);
+        NavigationView navigationView = findViewById(R.id.na_title);
         navigationView.setTitle(getString(R.string.privacy_statement2));
         navigationView.setTitleColor(R.color.gray_333);
         navigationView.getTitleView().getPaint().setFakeBoldText(true);

@@ -37,10 +37,10 @@ public class SetActivity extends BaseActivity {
      * Views must be bound here before initData touches any of them.
      */
     private void initViews() {
-        navigationView = (NavigationView) findViewById(R.id.nv_title);
-        headerImage = (ImageView) findViewById(R.id.img_header);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        logoutButton = (TextView) findViewById(R.id.tv_logout);
+        navigationView = findViewById(R.id.nv_title);
+        headerImage = findViewById(R.id.img_header);
+        nameText = findViewById(R.id.tv_name);
+        logoutButton = findViewById(R.id.tv_logout);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class UserActivity extends BaseActivity {
     }
 
     private void initViews() {
-        navigationView = (NavigationView) findViewById(R.id.navigate);
-        nameEdit = (EditText) findViewById(R.id.edt_name);
+        navigationView = findViewById(R.id.navigate);
+        nameEdit = findViewById(R.id.edt_name);
     }
 
     @Override
